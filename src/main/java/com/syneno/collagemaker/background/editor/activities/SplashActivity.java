@@ -1,11 +1,11 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import a.b.k.m;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.i.b.a.a.b_2;
 import c.i.b.a.a.d_2;
@@ -18,7 +18,7 @@ import com.syneno.collagemaker.background.editor.utils.Utills;
  * Splash screen that waits 3 seconds, then moves on to MainActivity, possibly after an
  * interstitial.
  */
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
