@@ -1,0 +1,5 @@
+package com.syneno.collagemaker.background.editor.filters;
+
+public interface FilterListener {
+    void onFilterSelected(String filterName);
+}
