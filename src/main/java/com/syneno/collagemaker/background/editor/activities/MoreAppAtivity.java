@@ -1,6 +1,6 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,10 +29,12 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.j;
-import c.d.a.o.n.r;
-import c.d.a.s.e_2;
-import c.d.a.s.j.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.syneno.collagemaker.background.editor.MyApplication;
 import com.syneno.collagemaker.background.editor.R;
@@ -44,7 +46,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
-public class MoreAppAtivity extends m {
+public class MoreAppAtivity extends AppCompatActivity {
 
     public Context context;
     public ArrayList<AppsModel> arrayList1,arrayList2;
@@ -56,7 +58,7 @@ public class MoreAppAtivity extends m {
     public int count = 0;
     @Override
     public void onBackPressed() {
-        c.d.a.b_2.a((Context) this).a();
+        Glide.get(this).clearMemory();
         super.onBackPressed();
     }
     @Override
@@ -163,7 +165,7 @@ public class MoreAppAtivity extends m {
     /**
      * Adapter for the first grid, capped at six items.
      */
-    public class MoreAppAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    public class MoreAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public static final String TAG = "THUMBNAILS_ADAPTER";
         public Context context;
         public ArrayList<AppsModel> arrayList1;
@@ -192,7 +194,7 @@ public class MoreAppAtivity extends m {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.d0 holder, final int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             Log.v(TAG, "On Bind View Called");
 
             ThumbnailsViewHolder myHolder = (ThumbnailsViewHolder) holder;
@@ -222,22 +224,22 @@ public class MoreAppAtivity extends m {
                 myHolder.txt_name.setText(arrayList1.get(position).getAppname());
                 // The logo is loaded asynchronously into img_icon. On a load failure the listener
                 // only logs.
-                j<Drawable> thumbnail = c.d.a.b_2.c(context).a(arrayList1.get(position).getLogo());
-                thumbnail.b(new e_2<Drawable>() {
+                RequestBuilder<Drawable> thumbnail = Glide.with(context).load(arrayList1.get(position).getLogo());
+                thumbnail.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e("xmx1", "Error " + e.toString());
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, c.d.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
 
 
-                thumbnail.a(myHolder.img_icon);
+                thumbnail.into(myHolder.img_icon);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -264,7 +266,7 @@ public class MoreAppAtivity extends m {
 
         @NonNull
         @Override
-        public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             Log.v(TAG, "On Create View Holder Called");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.list_ads, parent, false);
@@ -274,7 +276,7 @@ public class MoreAppAtivity extends m {
         }
 
 
-        public class ThumbnailsViewHolder extends RecyclerView.d0 {
+        public class ThumbnailsViewHolder extends RecyclerView.ViewHolder {
             public ImageView img_icon;
             public TextView txt_name;
             public LinearLayout lnr_main;
@@ -329,7 +331,7 @@ public class MoreAppAtivity extends m {
     /**
      * Adapter for the apps after the first six. It shows every item in its list.
      */
-    public class MoreAppAdapter2 extends RecyclerView.g_2<RecyclerView.d0> {
+    public class MoreAppAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public static final String TAG = "THUMBNAILS_ADAPTER";
         public Context context;
         public ArrayList<AppsModel> arrayList1;
@@ -352,7 +354,7 @@ public class MoreAppAtivity extends m {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.d0 holder, final int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
             Log.v(TAG, "On Bind View Called");
 
             ThumbnailsViewHolder myHolder = (ThumbnailsViewHolder) holder;
@@ -384,20 +386,20 @@ public class MoreAppAtivity extends m {
 
                 myHolder.txt_name.setText(arrayList1.get(position).getAppname());
 
-                j<Drawable> thumbnail = c.d.a.b_2.c(context).a(arrayList1.get(position).getLogo());
-                thumbnail.b(new e_2<Drawable>() {
+                RequestBuilder<Drawable> thumbnail = Glide.with(context).load(arrayList1.get(position).getLogo());
+                thumbnail.listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(r e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, i_2<Drawable> target, c.d.a.o.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 });
 
-                thumbnail.a(myHolder.img_icon);
+                thumbnail.into(myHolder.img_icon);
 
 
             } catch (Exception e) {
@@ -423,7 +425,7 @@ public class MoreAppAtivity extends m {
 
         @NonNull
         @Override
-        public RecyclerView.d0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             Log.v(TAG, "On Create View Holder Called");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.list_ads, parent, false);
@@ -433,7 +435,7 @@ public class MoreAppAtivity extends m {
         }
 
 
-        public class ThumbnailsViewHolder extends RecyclerView.d0 {
+        public class ThumbnailsViewHolder extends RecyclerView.ViewHolder {
             public ImageView img_icon;
             public TextView txt_name;
             public LinearLayout lnr_main;

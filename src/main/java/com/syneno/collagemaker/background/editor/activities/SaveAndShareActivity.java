@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import c.d.a.j;
+import com.bumptech.glide.Glide;
 
 import com.syneno.collagemaker.background.editor.Constants;
 import com.syneno.collagemaker.background.editor.MainActivity;
@@ -108,10 +108,7 @@ public class SaveAndShareActivity extends BaseActivity {
             this.preview.setVisibility(View.GONE);
             this.preview_sew.setVisibility(View.VISIBLE);
 
-            j requestBuilder = c.d.a.b_2.c(getApplicationContext()).b();
-            requestBuilder.G = file;
-            requestBuilder.M = true;
-            requestBuilder.a(this.preview_sew);
+            Glide.with(getApplicationContext()).load(file).into(this.preview_sew);
 
 
 
@@ -119,10 +116,7 @@ public class SaveAndShareActivity extends BaseActivity {
         } else {
             this.preview_sew.setVisibility(View.GONE);
             this.preview.setVisibility(View.VISIBLE);
-            j requestBuilder = c.d.a.b_2.c(getApplicationContext()).b();
-            requestBuilder.G = file;
-            requestBuilder.M = true;
-            requestBuilder.a(this.preview);
+            Glide.with(getApplicationContext()).load(file).into(this.preview);
 
         }
         this.exitEditMode = (ImageView) findViewById(R.id.exitEditMode);

@@ -1,6 +1,6 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -35,7 +35,7 @@ import java.util.BitSet;
  * Settings screen for save folder, export size and output format. Implements e_2.i_2 so that
  * mDialog reports back through onSelectDirectory and onCancelChooser.
  */
-public class SettingActivity extends m implements e_2.i_2 {
+public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
 
     public RelativeLayout pathchoose;
     public e_2 mDialog;
