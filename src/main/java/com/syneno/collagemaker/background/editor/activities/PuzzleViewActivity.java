@@ -51,6 +51,7 @@ public class PuzzleViewActivity extends AppCompatActivity {
             ImageView piece = new ImageView(this);
             piece.setScaleType(ImageView.ScaleType.CENTER_CROP);
             piece.setPadding(padding, padding, padding, padding);
+            piece.setCropToPadding(true);
             piece.setImageBitmap(pieces.get(i));
             GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                     GridLayout.spec(i / columns, 1f), GridLayout.spec(i % columns, 1f));
