@@ -94,7 +94,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioPre
         private final float density = getResources().getDisplayMetrics().density;
         private Bitmap bitmap;
         private float ratio;
-        private float scale = 1, left, top;
+        private float scale, left, top;
         private int mode = NONE;
         private float lastX, lastY, fixedX, fixedY;
 
@@ -132,11 +132,17 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioPre
             return Bitmap.createBitmap(bitmap, r.left, r.top, r.width(), r.height());
         }
 
-        @Override
-        protected void onDraw(Canvas canvas) {
-            scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+        /** Fits the photo in the view, a handle's width from its edges so the corner handles show whole. */
+        private void fit() {
+            float inset = 12 * density;
+            scale = Math.min((getWidth() - 2 * inset) / bitmap.getWidth(), (getHeight() - 2 * inset) / bitmap.getHeight());
             left = (getWidth() - bitmap.getWidth() * scale) / 2;
             top = (getHeight() - bitmap.getHeight() * scale) / 2;
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            fit();
             float right = getWidth() - left, bottom = getHeight() - top;
             canvas.drawBitmap(bitmap, null, new RectF(left, top, right, bottom), photo);
 
@@ -165,6 +171,7 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioPre
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
+            fit();
             float x = (event.getX() - left) / scale, y = (event.getY() - top) / scale;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
