@@ -38,6 +38,8 @@ public class TextEditorDialogFragment extends DialogFragment {
     public static final String TAG = "TextEditorDialogFragment";
     /** The alignment choices in order: left, centre, right. */
     private static final int[] ALIGNS = {View.TEXT_ALIGNMENT_TEXT_START, View.TEXT_ALIGNMENT_CENTER, View.TEXT_ALIGNMENT_TEXT_END};
+    /** The same alignments as gravities, for the preview (text alignment needs RTL support in the manifest). */
+    private static final int[] GRAVITIES = {Gravity.START, Gravity.CENTER_HORIZONTAL, Gravity.END};
     private static final int MIN_TEXT_SIZE = 10;
     private static final int MAX_TEXT_SIZE = 60;
 
@@ -291,7 +293,7 @@ public class TextEditorDialogFragment extends DialogFragment {
         editText.setTypeface(fontIndex >= 0 && fontIndex < typefaces.length ? typefaces[fontIndex] : Typeface.DEFAULT);
         editText.setTextColor(properties.getTextColor());
         editText.setBackgroundColor(properties.isShowBackground() ? properties.getBackgroundColor() : Color.TRANSPARENT);
-        editText.setTextAlignment(properties.getTextAlign());
+        editText.setGravity(alignIndex >= 0 ? GRAVITIES[alignIndex] : Gravity.START);
         editText.setTextSize(properties.getTextSize());
     }
 
