@@ -1,0 +1,14 @@
+package com.syneno.collagemaker.background.editor.sticker.event;
+
+import android.view.MotionEvent;
+
+import com.syneno.collagemaker.background.editor.sticker.StickerView;
+
+/** What a sticker icon does when it is touched, moved and released. */
+public interface StickerIconEvent {
+    void onActionDown(StickerView view, MotionEvent event);
+
+    void onActionMove(StickerView view, MotionEvent event);
+
+    void onActionUp(StickerView view, MotionEvent event);
+}
