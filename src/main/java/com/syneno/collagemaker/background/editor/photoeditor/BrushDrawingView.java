@@ -173,6 +173,19 @@ public class BrushDrawingView extends View {
         return stroke;
     }
 
+    /** Magic strokes: stamps every 1.5 brush radii along the line to x, y. */
+    private void addStamps(float x, float y) {
+        if (current.drawables.isEmpty()) {
+            return;
+        }
+        float spacing = Math.max(1, current.radius * 1.5f);
+        PointF last = current.stamps.get(current.stamps.size() - 1);
+        float distance = (float) Math.hypot(x - last.x, y - last.y);
+        for (float d = spacing; d <= distance; d += spacing) {
+            current.stamps.add(new PointF(last.x + (x - last.x) * d / distance, last.y + (y - last.y) * d / distance));
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!drawingMode) {
@@ -191,10 +204,7 @@ public class BrushDrawingView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (current == null) break;
                 current.path.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
-                PointF last = current.stamps.get(current.stamps.size() - 1);
-                if (!current.drawables.isEmpty() && Math.hypot(x - last.x, y - last.y) >= current.radius * 1.5f) {
-                    current.stamps.add(new PointF(x, y));
-                }
+                addStamps(x, y);
                 break;
             case MotionEvent.ACTION_UP:
                 if (current == null) break;
