@@ -1,8 +1,8 @@
 package com.syneno.collagemaker.background.editor.features.picker;
 
-import a.b.k.m;
-import a.m.a.j;
-import a.m.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,8 +26,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.k;
-import c.d.a.s.f_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import c.i.b.a.a.d_2;
 import c.i.b.a.a.i_2;
 
@@ -46,11 +46,11 @@ import com.syneno.collagemaker.background.editor.utils.Utills;
 import java.io.File;
 import java.util.ArrayList;
 
-public class PhotoPickerActivity extends m {
+public class PhotoPickerActivity extends AppCompatActivity {
 
     public boolean showGif = false;
     public PhotoSelectedAdapter photoSelectedAdapter;
-    public k mGlideRequestManager;
+    public RequestManager mGlideRequestManager;
 
     /**
      * Static, so the selection outlives this instance. It is reset in onCreate and passed to the
@@ -96,12 +96,9 @@ public class PhotoPickerActivity extends m {
             return;
         }
         int count = 0;
-        ArrayList<a.m.a.a_2> arrayList = ((j) this.getSupportFragmentManager()).i;
-        if (arrayList != null) {
-            count = arrayList.size();
-        }
+        count = this.getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
-            this.getSupportFragmentManager().c();
+            this.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -162,20 +159,17 @@ public class PhotoPickerActivity extends m {
         // Reuses a fragment already registered under "tag", for example after the activity is
         // recreated, so a second picker is not stacked on top. The tag must match the one used
         // when adding below.
-        this.pickerFragment = (PhotoPickerFragment) this.getSupportFragmentManager().a("tag");
+        this.pickerFragment = (PhotoPickerFragment) this.getSupportFragmentManager().findFragmentByTag("tag");
         if (this.pickerFragment == null) {
             this.pickerFragment = PhotoPickerFragment.newInstance(showCamera, showGif, previewEnable,
                     columnNumber, maxCount, originalPhotos);
-            q pickerTransaction = this.getSupportFragmentManager().a();
-            pickerTransaction.a(R.id.container, pickerFragment, "tag", 2);
-            pickerTransaction.a();
-            j picmanager = (j) this.getSupportFragmentManager();
-
-            picmanager.o();
-            picmanager.p();
+            FragmentTransaction pickerTransaction = this.getSupportFragmentManager().beginTransaction();
+            pickerTransaction.replace(R.id.container, pickerFragment, "tag");
+            pickerTransaction.commit();
+            this.getSupportFragmentManager().executePendingTransactions();
         }
 
-        this.mGlideRequestManager = c.d.a.b_2.a(this);
+        this.mGlideRequestManager = com.bumptech.glide.Glide.with(this);
         lnr_selcted = (LinearLayout) findViewById(R.id.lnr_selcted);
         img_delete = (ImageView) findViewById(R.id.img_delete);
         txt_selected = (TextView) findViewById(R.id.txt_selected);
@@ -547,13 +541,13 @@ public class PhotoPickerActivity extends m {
      * Horizontal strip of selected paths. It displays whichever list it was given and does not
      * copy it.
      */
-    public class PhotoSelectedAdapter extends RecyclerView.g_2<PhotoSelectedAdapter.ViewHolder> {
+    public class PhotoSelectedAdapter extends RecyclerView.Adapter<PhotoSelectedAdapter.ViewHolder> {
         public ArrayList<String> _list_selectedimage = new ArrayList<>();
         public int sel = 0;
-        public k glide;
+        public RequestManager glide;
 
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView ivCover;
             public ImageView imgdelete;
             public RelativeLayout lnr_main;
@@ -566,7 +560,7 @@ public class PhotoPickerActivity extends m {
             }
         }
 
-        public PhotoSelectedAdapter(k glide, ArrayList<String> _list_selectedimage) {
+        public PhotoSelectedAdapter(RequestManager glide, ArrayList<String> _list_selectedimage) {
             this._list_selectedimage = _list_selectedimage;
             this.glide = glide;
         }
@@ -584,14 +578,14 @@ public class PhotoPickerActivity extends m {
 
         @Override
         public void onBindViewHolder(PhotoSelectedAdapter.ViewHolder holder, int position) {
-            f_2 requestOptions = new f_2();
+            RequestOptions requestOptions = new RequestOptions();
             String path = _list_selectedimage.get(position);
-            ((f_2) requestOptions.b().c()).a(800, 800);
-            this.glide.a(requestOptions);
-            c.d.a.j<Drawable> builder1 = this.glide.a(path);
+            requestOptions.centerCrop().dontAnimate().override(800, 800);
+            this.glide.setDefaultRequestOptions(requestOptions);
+            com.bumptech.glide.RequestBuilder<Drawable> builder1 = this.glide.load(path);
 
-            builder1.b(0.1f);
-            builder1.a(holder.ivCover);
+            builder1.thumbnail(0.1f);
+            builder1.into(holder.ivCover);
 
             holder.lnr_main.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -622,10 +616,10 @@ public class PhotoPickerActivity extends m {
             context.getContentResolver().notifyChange(imageUri, null);
             File imageFile = new File(imagePath);
 
-            a.l.a.a_2 exif = new a.l.a.a_2(
+            ExifInterface exif = new ExifInterface(
                     imageFile.getAbsolutePath());
             // A missing tag reads as 1, which maps to no rotation.
-            int orientation = exif.a("Orientation", 1);
+            int orientation = exif.getAttributeInt("Orientation", 1);
 
             // EXIF orientation values: 8 = rotate 270, 3 = rotate 180, 6 = rotate 90
             switch (orientation) {

@@ -1,7 +1,6 @@
 package com.syneno.collagemaker.background.editor.features.picker.fragment;
 
-import a.b.a_2;
-import a.b.q.j0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -20,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import c.d.a.b_2;
-import c.d.a.j;
-import c.d.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.syneno.collagemaker.background.editor.Constants;
 import com.syneno.collagemaker.background.editor.R;
@@ -65,7 +64,7 @@ public class PhotoPickerFragment extends Fragment {
     public LinearLayout lnr_album;
     public LinearLayout lnr_all;
 
-    public k mGlideRequestManager;
+    public RequestManager mGlideRequestManager;
     public ArrayList<String> originalPhotos;
     public PhotoCatAdapter photoCatAdapter;
     public PhotoGridAdapter photoGridAdapter;
@@ -74,7 +73,7 @@ public class PhotoPickerFragment extends Fragment {
     public TextView txt_all;
     public View view_album;
     public View view_all;
-    public j0 listPopupWindow;
+    public ListPopupWindow listPopupWindow;
 
     public PopupDirectoryListAdapter listAdapter;
 
@@ -122,7 +121,7 @@ public class PhotoPickerFragment extends Fragment {
         ImageView directIcon = (ImageView) rootView.findViewById(R.id.directIcon);
         TextView folder = (TextView) rootView.findViewById(R.id.folder);
 
-        listPopupWindow = new j0(getActivity(), null, a_2.listPopupWindowStyle);
+        listPopupWindow = new ListPopupWindow(getActivity(), null, androidx.appcompat.R.attr.listPopupWindowStyle);
 
         rv_cat.setAdapter(photoCatAdapter);
 
@@ -133,7 +132,7 @@ public class PhotoPickerFragment extends Fragment {
                 }
             }
         });
-        rv_photos.addOnScrollListener(new RecyclerView.t() {
+        rv_photos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle scroll state, so loading resumes once scrolling stops.
                 if (newState == 0) {
@@ -144,7 +143,7 @@ public class PhotoPickerFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (Math.abs(dy) > PhotoPickerFragment.this.SCROLL_THRESHOLD) {
-                    PhotoPickerFragment.this.mGlideRequestManager.f();
+                    PhotoPickerFragment.this.mGlideRequestManager.pauseRequests();
                 } else {
                     PhotoPickerFragment.this.resumeRequestsIfNotDestroyed();
                 }
@@ -216,7 +215,7 @@ public class PhotoPickerFragment extends Fragment {
                 realCount = COUNT_MAX;
             }
             if (this.listPopupWindow != null) {
-                this.listPopupWindow.e(getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height) * realCount);
+                this.listPopupWindow.setHeight(getResources().getDimensionPixelOffset(R.dimen.__picker_item_directory_height) * realCount);
             }
         }
     }
@@ -263,7 +262,7 @@ public class PhotoPickerFragment extends Fragment {
         // Retaining the instance keeps the lists, adapters and capture manager across
         // configuration changes.
         setRetainInstance(true);
-        this.mGlideRequestManager = b_2.a(this);
+        this.mGlideRequestManager = Glide.with(this);
         this.directories = new ArrayList();
         this.directoriesAll = new ArrayList();
         this.originalPhotos = getArguments().getStringArrayList("origin");
@@ -362,23 +361,23 @@ public class PhotoPickerFragment extends Fragment {
     public void resumeRequestsIfNotDestroyed() {
         // g() is called only while the fragment can still load images.
         if (AndroidLifecycleUtils.canLoadImage(this)) {
-            this.mGlideRequestManager.g();
+            this.mGlideRequestManager.resumeRequests();
         }
     }
 
-    public class PhotoCatAdapter extends RecyclerView.g_2<PhotoCatAdapter.ViewHolder> {
+    public class PhotoCatAdapter extends RecyclerView.Adapter<PhotoCatAdapter.ViewHolder> {
         /**
          * This initial list is replaced by the constructor's argument, so the adapter shares the
          * fragment's directories list.
          */
         public List<PhotoDirectory> directories = new ArrayList();
-        public k glide;
+        public RequestManager glide;
         /**
          * Highlighted category position. It starts at 0 and is not reset when the list reloads.
          */
         public int sel = 0;
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
             public ImageView ivCover;
             public LinearLayout lnr_main;
             public TextView tvCount;
@@ -395,7 +394,7 @@ public class PhotoPickerFragment extends Fragment {
             }
         }
 
-        public PhotoCatAdapter(k requestManager, List<PhotoDirectory> directories) {
+        public PhotoCatAdapter(RequestManager requestManager, List<PhotoDirectory> directories) {
             this.directories = directories;
             this.glide = requestManager;
         }
@@ -409,14 +408,14 @@ public class PhotoPickerFragment extends Fragment {
         }
 
         public void onBindViewHolder(PhotoCatAdapter.ViewHolder holder, final int position) {
-            c.d.a.s.f_2 options = new c.d.a.s.f_2();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             final PhotoDirectory directory = this.directories.get(position);
 
-            ((c.d.a.s.f_2) options.b().c()).a(800, 800);
-            this.glide.a(options);
-            j<Drawable> thumbnailRequest = this.glide.a(directory.getCoverPath());
-            thumbnailRequest.b(0.1f);
-            thumbnailRequest.a(holder.ivCover);
+            options.centerCrop().dontAnimate().override(800, 800);
+            this.glide.setDefaultRequestOptions(options);
+            RequestBuilder<Drawable> thumbnailRequest = this.glide.load(directory.getCoverPath());
+            thumbnailRequest.thumbnail(0.1f);
+            thumbnailRequest.into(holder.ivCover);
             holder.tvName.setText(directory.getName());
             // Shows the photo count in parentheses, e.g. " (12)".
             holder.tvCount.setText(" (" + (directory.getPhotos().size() + "") + ")");
