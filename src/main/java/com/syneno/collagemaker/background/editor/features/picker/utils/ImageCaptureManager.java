@@ -31,7 +31,7 @@ public class ImageCaptureManager {
 
     public File createImageFile() throws IOException {
         String name = "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".jpg";
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File image = new File(dir, name);
         this.mCurrentPhotoPath = image.getAbsolutePath();
