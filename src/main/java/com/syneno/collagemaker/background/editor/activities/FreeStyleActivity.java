@@ -1,6 +1,6 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import a.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -48,9 +48,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.a.o;
@@ -241,18 +244,18 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         freeStyleActivity.slideUp(freeStyleActivity.mRvTools);
 
 
-        c_2 constraintSet = new c_2();
-        constraintSet.c(freeStyleActivity.mRootView);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(freeStyleActivity.mRootView);
         if (!SharePreferenceUtil.isPurchased(freeStyleActivity.getApplicationContext()))
-            constraintSet.a(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
+            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
                     SystemUtil.dpToPx(freeStyleActivity.getApplicationContext(), 50));
         else
-            constraintSet.a(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
+            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
                     0);
-        constraintSet.a(freeStyleActivity.wrapPhotoView.getId(), 1, freeStyleActivity.mRootView.getId(), 1, 0);
-        constraintSet.a(freeStyleActivity.wrapPhotoView.getId(), 4, freeStyleActivity.mRvTools.getId(), 3, 0);
-        constraintSet.a(freeStyleActivity.wrapPhotoView.getId(), 2, freeStyleActivity.mRootView.getId(), 2, 0);
-        constraintSet.a(freeStyleActivity.mRootView);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 1, freeStyleActivity.mRootView.getId(), 1, 0);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 4, freeStyleActivity.mRvTools.getId(), 3, 0);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 2, freeStyleActivity.mRootView.getId(), 2, 0);
+        constraintSet.applyTo(freeStyleActivity.mRootView);
 
 
         // The strokes are read out before clearBrushAllViews runs. The bitmap passed to
@@ -458,7 +461,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     }
                     // The value stored under "Orientation", defaulting to 1, decides the rotation
                     // passed to rotateBitmap.
-                    Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new a.l.a.a_2(i).a("Orientation", 1));
+                    Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(i).getAttributeInt("Orientation", 1));
                     // The source is recycled only when rotateBitmap returned a different object,
                     // so the bitmap that ends up shown is never the recycled one.
                     if (rotatedBitmap != bitmap) {
@@ -617,16 +620,16 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     erase.setVisibility(View.GONE);
                     mPhotoEditor.setBrushDrawingMode(false);
 
-                    c_2 constraintSet = new c_2();
-                    constraintSet.c(mRootView);
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(mRootView);
                     if (!SharePreferenceUtil.isPurchased(getApplicationContext()))
-                        constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                        constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
                     else
-                        constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
-                    constraintSet.a(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                    constraintSet.a(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                    constraintSet.a(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
-                    constraintSet.a(mRootView);
+                        constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                    constraintSet.applyTo(mRootView);
 
 
                     mPhotoEditor.clearBrushAllViews();
@@ -1000,7 +1003,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         });
         // Purchased installs get a top margin of 5 dp on the photo area.
         if (SharePreferenceUtil.isPurchased(getApplicationContext())) {
-            ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) wrapPhotoView.getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) wrapPhotoView.getLayoutParams();
             layoutParams.topMargin = SystemUtil.dpToPx(getApplicationContext(), 5);
         }
 
@@ -1134,16 +1137,16 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         Point size = new Point();
         display.getSize(size);
         int[] sizes = calculateWidthAndHeight(aspectRatio, size);
-        puzzleView.setLayoutParams(new ConstraintLayout.a_2(sizes[0], sizes[1]));
-        c_2 constraintSet = new c_2();
-        constraintSet.c(wrapPhotoView);
+        puzzleView.setLayoutParams(new ConstraintLayout.LayoutParams(sizes[0], sizes[1]));
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(wrapPhotoView);
 
-        constraintSet.a(puzzleView.getId(), 3, wrapPhotoView.getId(), 3, 0);
-        constraintSet.a(puzzleView.getId(), 1, wrapPhotoView.getId(), 1, 0);
-        constraintSet.a(puzzleView.getId(), 4, wrapPhotoView.getId(), 4, 0);
-        constraintSet.a(puzzleView.getId(), 2, wrapPhotoView.getId(), 2, 0);
+        constraintSet.connect(puzzleView.getId(), 3, wrapPhotoView.getId(), 3, 0);
+        constraintSet.connect(puzzleView.getId(), 1, wrapPhotoView.getId(), 1, 0);
+        constraintSet.connect(puzzleView.getId(), 4, wrapPhotoView.getId(), 4, 0);
+        constraintSet.connect(puzzleView.getId(), 2, wrapPhotoView.getId(), 2, 0);
 
-        constraintSet.a(wrapPhotoView);
+        constraintSet.applyTo(wrapPhotoView);
         mPhotoView.clearAllImageEntities();
         // Passes mPhotoViewWidth as the parent width. On the first call from onCreate, this still
         // holds the width derived from the display metrics. The new puzzle height is passed as the
@@ -1273,21 +1276,21 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                 slideUp(brushLayout);
                 slideUpSaveControl();
                 toogleDrawBottomToolbar(true);
-                c_2 constraintSet = new c_2();
-                constraintSet.c(mRootView);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(mRootView);
                 // Unless the app is purchased, the first anchor gets a 50 dp offset. The same
                 // value is applied every time the photo is re-anchored.
                 if (!SharePreferenceUtil.isPurchased(getApplicationContext()))
-                    constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                    constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
                 else
-                    constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
-                constraintSet.a(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
                 // While brushing, the photo's bottom is tied to brushLayout instead of mRvTools.
                 // Both the save path in _lambda$onClick$3 and the BRUSH case in onBackPressed
                 // restore the mRvTools anchor.
-                constraintSet.a(wrapPhotoView.getId(), 4, brushLayout.getId(), 3, 0);
-                constraintSet.a(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
-                constraintSet.a(mRootView);
+                constraintSet.connect(wrapPhotoView.getId(), 4, brushLayout.getId(), 3, 0);
+                constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                constraintSet.applyTo(mRootView);
                 // The show methods use mode 1 for the colour brush, 2 for the blur brush and 3 for
                 // the magic brush.
                 mPhotoEditor.setBrushMode(1);
@@ -2044,55 +2047,55 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         BackremoveIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon removeIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), 0, "REMOVE");
         removeIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon BackzoomIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_scale),
+        BitmapStickerIcon BackzoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_scale),
                 3, "ZOOM");
         BackzoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg),
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
                 3, "ZOOM");
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon backflipHorizontallyIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_flip),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_flip),
                         1,
                         "FLIP");
         backflipHorizontallyIcon.setIconEvent(new FlipHorizontallyEvent());
         BitmapStickerIcon flipHorizontallyIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
                         1,
                         "FLIP");
         flipHorizontallyIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon BackrotateIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.ic_stic_rotate),
+        BitmapStickerIcon BackrotateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_stic_rotate),
                 3, "ROTATE");
         // The ROTATE icons are wired to ZoomIconEvent, the same handler as the ZOOM icons.
         BackrotateIcon.setIconEvent(new ZoomIconEvent());
 
-        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg),
+        BitmapStickerIcon rotateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
                 3, "ROTATE");
         rotateIcon.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon backeditIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_edit),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_edit),
                         1,
                         "EDIT");
 
         backeditIcon.setIconEvent(new EditTextIconEvent());
         BitmapStickerIcon editIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
                         1,
                         "EDIT");
 
         editIcon.setIconEvent(new EditTextIconEvent());
 
         BitmapStickerIcon backalignHorizontallyIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_center),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_center),
                         2,
                         "ALIGN_HORIZONTALLY");
         backalignHorizontallyIcon.setIconEvent(new AlignHorizontallyEvent());
 
         BitmapStickerIcon alignHorizontallyIcon =
-                new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg),
+                new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
                         2,
                         "ALIGN_HORIZONTALLY");
         alignHorizontallyIcon.setIconEvent(new AlignHorizontallyEvent());
@@ -2340,7 +2343,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         display.getSize(size);
         int screenWidth = size.x;
 
-        viewPager.setAdapter(new a.w.a.a_2() {
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public void destroyItem(View container, int position, Object object) {
                 ((ViewPager) container).removeView((View) object);
@@ -2763,7 +2766,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     dy /= max;
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) dx, (int) dy, false);
                 }
-                Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new a.l.a.a_2(getContentResolver().openInputStream(uri)).a("Orientation", 1));
+                Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(getContentResolver().openInputStream(uri)).getAttributeInt("Orientation", 1));
                 if (rotatedBitmap != bitmap) {
                     bitmap.recycle();
 
@@ -3112,7 +3115,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     public class TopTabEditAdapter extends RecyclerTabLayout.Adapter<TopTabEditAdapter.ViewHolder> {
 
 
-        public a.w.a.a_2 mAdapater;
+        public PagerAdapter mAdapater;
         public Context context;
 
         /**
@@ -3211,7 +3214,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             return mAdapater.getCount();
         }
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView imageView;
             public FrameLayout frame_main;

@@ -1,6 +1,6 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import a.g.b.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -48,9 +48,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import b.b.a.o;
@@ -60,6 +63,7 @@ import c.i.b.a.b.l.d_2;
 
 import cn.hzw.doodle.DoodleActivity;
 
+import com.bumptech.glide.Glide;
 import com.syneno.collagemaker.background.editor.R;
 import com.syneno.collagemaker.background.editor.base.BaseActivity;
 import com.syneno.collagemaker.background.editor.features.CarouselPicker;
@@ -284,7 +288,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     private void setBackgroundData() {
         this.colorItems = getColorItems();
         this.backgroundColorCarousel.setAdapter(new CarouselPicker.CarouselViewAdapter(this, this.colorItems, 0));
-        this.backgroundColorCarousel.addOnPageChangeListener(new ViewPager.j() {
+        this.backgroundColorCarousel.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -519,25 +523,25 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         deleteIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon deleteIcon1 = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), 0, "REMOVE");
         deleteIcon1.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_scale), 3, "ZOOM");
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_scale), 3, "ZOOM");
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon zoomIcon1 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg), 3, "ZOOM");
+        BitmapStickerIcon zoomIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 3, "ZOOM");
         zoomIcon1.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_flip), 1, "FLIP");
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_flip), 1, "FLIP");
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon flipIcon1 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg), 1, "FLIP");
+        BitmapStickerIcon flipIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 1, "FLIP");
         flipIcon1.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon flipIcon2 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.ic_stic_rotate), 3, "ROTATE");
+        BitmapStickerIcon flipIcon2 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_stic_rotate), 3, "ROTATE");
         flipIcon2.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon3 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg), 3, "ROTATE");
+        BitmapStickerIcon flipIcon3 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 3, "ROTATE");
         flipIcon3.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon editIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_edit), 1, "EDIT");
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_edit), 1, "EDIT");
         editIcon.setIconEvent(new EditTextIconEvent());
-        BitmapStickerIcon editIcon1 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg), 1, "EDIT");
+        BitmapStickerIcon editIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 1, "EDIT");
         editIcon1.setIconEvent(new EditTextIconEvent());
-        BitmapStickerIcon moveIcon = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_center), 2, "ALIGN_HORIZONTALLY");
+        BitmapStickerIcon moveIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_center), 2, "ALIGN_HORIZONTALLY");
         moveIcon.setIconEvent(new AlignHorizontallyEvent());
-        BitmapStickerIcon moveIcon1 = new BitmapStickerIcon(a.i.e.a_2.c(this, R.drawable.stic_icon_bg), 2, "ALIGN_HORIZONTALLY");
+        BitmapStickerIcon moveIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 2, "ALIGN_HORIZONTALLY");
         moveIcon1.setIconEvent(new AlignHorizontallyEvent());
         // Each action has two icons with the same position and event. The stic_icon_bg one comes
         // first, then its glyph. The ROTATE pair uses ZoomIconEvent.
@@ -674,7 +678,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         display.getSize(size);
         final int width = size.x;
 
-        viewPager.setAdapter(new a.w.a.a_2() {
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 // The 13 pages match cases 0–12 below. A higher count would give pages with an
@@ -838,7 +842,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     PicSewActivity.mPhotoEditorView.setImageSource(copyBit);
                     Bitmap sendBitmap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
                     ImageView imageView = (ImageView) PicSewActivity.this.findViewById(selected_img_id);
-                    c.d.a.b_2.a(PicSewActivity.this).a(sendBitmap).a(imageView);
+                    Glide.with(PicSewActivity.this).load(sendBitmap).into(imageView);
                     PicSewActivity.mPhotoEditorView.getStickers().clear();
                     PicSewActivity.mPhotoEditorView.getGLSurfaceView().setAlpha(1.0f);
                     showLoading(false);
@@ -865,7 +869,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             View firstchild = inflater.inflate(R.layout.list_demo, container, false);
             final ImageView imageView = (ImageView) firstchild.findViewById(R.id.img_item);
             imageView.setTag(i);
-            c.d.a.b_2.a(PicSewActivity.this).a(_listpath.get(i)).a(imageView);
+            Glide.with(PicSewActivity.this).load(_listpath.get(i)).into(imageView);
             lnr.addView(firstchild);
             imageView.setId(i);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -981,7 +985,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         PicSewActivity.mPhotoEditorView.setImageSource(bitmap);
         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         ImageView imageview = (ImageView) findViewById(selected_img_id);
-        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
         this.currentMode = ToolType.NONE;
     }
 
@@ -1063,7 +1067,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.currentMode = ToolType.NONE;
         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         ImageView imageview = (ImageView) findViewById(selected_img_id);
-        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
     }
 
     @Override
@@ -1097,10 +1101,10 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     }
 
                     // fix rotate
-                    a.l.a.a_2 exif = new a.l.a.a_2(input);
+                    ExifInterface exif = new ExifInterface(input);
                     // The Orientation tag defaults to 1 when absent. The raw tag value is passed
                     // to rotateBitmap.
-                    int rotate = exif.a("Orientation", 1);
+                    int rotate = exif.getAttributeInt("Orientation", 1);
                     Bitmap rotateBitmap = SystemUtil.rotateBitmap(sourceBm, rotate);
                     // rotateBitmap may return its argument unchanged. The original is recycled
                     // only when a different bitmap came back; otherwise the bitmap about to be
@@ -1132,7 +1136,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 File file = new File(path);
                 Bitmap sourceBm = BitmapFactory.decodeFile(file.getAbsolutePath());
                 ImageView imageview = (ImageView) findViewById(selected_img_id);
-                c.d.a.b_2.a(PicSewActivity.this).a(sourceBm).a(imageview);
+                Glide.with(PicSewActivity.this).load(sourceBm).into(imageview);
                 PicSewActivity.mPhotoEditorView.setCurrentBitmap(sourceBm);
                 PicSewActivity.mPhotoEditorView.setImageSource(sourceBm);
             } else if (resultCode == -111) {
@@ -1239,17 +1243,17 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             redo.setVisibility(View.GONE);
                             erase.setVisibility(View.GONE);
                             mPhotoEditor.setBrushDrawingMode(false);
-                            c_2 constraintSet2 = new c_2();
-                            constraintSet2.c(mRootView);
+                            ConstraintSet constraintSet2 = new ConstraintSet();
+                            constraintSet2.clone(mRootView);
                             if (!SharePreferenceUtil.isPurchased(getApplicationContext())) {
-                                constraintSet2.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                                constraintSet2.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
                             } else {
-                                constraintSet2.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                                constraintSet2.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
                             }
-                            constraintSet2.a(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                            constraintSet2.a(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                            constraintSet2.a(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
-                            constraintSet2.a(mRootView);
+                            constraintSet2.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
+                            constraintSet2.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
+                            constraintSet2.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                            constraintSet2.applyTo(mRootView);
                             mPhotoEditor.clearBrushAllViews();
                             slideDownSaveView();
                             currentMode = ToolType.NONE;
@@ -1329,7 +1333,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.currentMode = ToolType.NONE;
         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         ImageView imageview = (ImageView) findViewById(selected_img_id);
-        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
     }
 
     @Override
@@ -1370,17 +1374,17 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         erase.setVisibility(View.GONE);
                         slideDown(brushLayout);
                         slideUp(mRvTools);
-                        c_2 constraintSet = new c_2();
-                        constraintSet.c(mRootView);
+                        ConstraintSet constraintSet = new ConstraintSet();
+                        constraintSet.clone(mRootView);
                         if (!SharePreferenceUtil.isPurchased(getApplicationContext())) {
-                            constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                            constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
                         } else {
-                            constraintSet.a(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                            constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
                         }
-                        constraintSet.a(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                        constraintSet.a(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                        constraintSet.a(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
-                        constraintSet.a(mRootView);
+                        constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                        constraintSet.applyTo(mRootView);
                         PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
                         PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
                         // getDrawBitmap is passed the current bitmap, and its result replaces the
@@ -1391,7 +1395,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         showLoading(false);
                         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
                         ImageView imageview = (ImageView) findViewById(selected_img_id);
-                        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+                        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
                     }
                 });
                 this.slideDownSaveView();
@@ -1709,7 +1713,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         // When purchased, the photo area gets a 5 dp top margin. The non-purchased layouts
         // elsewhere use a 50 dp top offset instead.
         if (SharePreferenceUtil.isPurchased(this.getApplicationContext())) {
-            ((ConstraintLayout.a_2) this.wrapPhotoView.getLayoutParams()).topMargin = SystemUtil.dpToPx(this.getApplicationContext(), 5);
+            ((ConstraintLayout.LayoutParams) this.wrapPhotoView.getLayoutParams()).topMargin = SystemUtil.dpToPx(this.getApplicationContext(), 5);
         }
         this.instance = this;
 
@@ -1837,7 +1841,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.currentMode = ToolType.NONE;
         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         ImageView imageView = (ImageView) findViewById(selected_img_id);
-        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageView);
+        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageView);
     }
 
     @Override
@@ -1848,7 +1852,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.currentMode = ToolType.NONE;
         Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         ImageView imageview = (ImageView) findViewById(selected_img_id);
-        c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+        Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
     }
 
     @Override
@@ -1990,18 +1994,18 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 this.slideUp(this.brushLayout);
                 this.slideUpSaveControl();
                 this.toogleDrawBottomToolbar(true);
-                c_2 constraintSet = new c_2();
-                constraintSet.c(this.mRootView);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone(this.mRootView);
                 if (!SharePreferenceUtil.isPurchased(this.getApplicationContext())) {
-                    constraintSet.a(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3,
+                    constraintSet.connect(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3,
                             SystemUtil.dpToPx(this.getApplicationContext(), 50));
                 } else {
-                    constraintSet.a(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3, 0);
+                    constraintSet.connect(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3, 0);
                 }
-                constraintSet.a(this.wrapPhotoView.getId(), 1, this.mRootView.getId(), 1, 0);
-                constraintSet.a(this.wrapPhotoView.getId(), 4, this.brushLayout.getId(), 3, 0);
-                constraintSet.a(this.wrapPhotoView.getId(), 2, this.mRootView.getId(), 2, 0);
-                constraintSet.a(this.mRootView);
+                constraintSet.connect(this.wrapPhotoView.getId(), 1, this.mRootView.getId(), 1, 0);
+                constraintSet.connect(this.wrapPhotoView.getId(), 4, this.brushLayout.getId(), 3, 0);
+                constraintSet.connect(this.wrapPhotoView.getId(), 2, this.mRootView.getId(), 2, 0);
+                constraintSet.applyTo(this.mRootView);
                 // Brush modes used in this class are 1 for colour, 2 for blur and 3 for magic, as
                 // the show methods set them.
                 this.mPhotoEditor.setBrushMode(1);
@@ -2359,7 +2363,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / scale), (int) (h / scale), false);
                 }
                 // Orientation is read from a fresh stream opened on imgUri, defaulting to 1.
-                Bitmap result = SystemUtil.rotateBitmap(bitmap, new a.l.a.a_2(PicSewActivity.this.getContentResolver().openInputStream(imgUri)).a("Orientation", 1));
+                Bitmap result = SystemUtil.rotateBitmap(bitmap, new ExifInterface(PicSewActivity.this.getContentResolver().openInputStream(imgUri)).getAttributeInt("Orientation", 1));
                 // The source is recycled only when rotation produced a separate bitmap.
                 if (result != bitmap) {
                     bitmap.recycle();
@@ -2488,7 +2492,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     /**
      * The bubble picker for the text panel, with one item per int_bubble entry.
      */
-    public class CustomRecyclerAdapter extends RecyclerView.g_2<CustomRecyclerAdapter.ViewHolder> {
+    public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAdapter.ViewHolder> {
 
         public Context context;
 
@@ -2600,7 +2604,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             return Bitmap.createScaledBitmap(b, width, (int) (b.getHeight() * factor), true);
         }
 
-        public class ViewHolder extends RecyclerView.d0 {
+        public class ViewHolder extends RecyclerView.ViewHolder {
 
             public ImageView img_bubble;
 
@@ -2658,7 +2662,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             PicSewActivity.this.showLoading(false);
             Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
             ImageView imageview = (ImageView) findViewById(selected_img_id);
-            c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+            Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
         }
     }
 
@@ -2713,7 +2717,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             PicSewActivity.mPhotoEditorView.setImageSource(result);
             Bitmap sendBitMap = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
             ImageView imageview = (ImageView) findViewById(selected_img_id);
-            c.d.a.b_2.a(PicSewActivity.this).a(sendBitMap).a(imageview);
+            Glide.with(PicSewActivity.this).load(sendBitMap).into(imageview);
             PicSewActivity.mPhotoEditorView.getStickers().clear();
             PicSewActivity.mPhotoEditorView.getGLSurfaceView().setAlpha(1.0f);
             PicSewActivity.this.showLoading(false);
