@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syneno.collagemaker.background.editor.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The editor's tool bar: one item per tool (an icon and its label); a tap selects the tool. */
@@ -46,6 +47,17 @@ public class EditingToolsAdapter extends RecyclerView.Adapter<EditingToolsAdapte
         add(ToolType.PIECE, R.string.core_tool_piece);
         add(ToolType.BEAUTY, R.string.core_tool_beauty);
         add(ToolType.DOODLE, R.string.core_tool_doodle);
+    }
+
+    /** Only the given tools, in the common order. */
+    public EditingToolsAdapter(OnItemSelected onItemSelected, ToolType... only) {
+        this(onItemSelected, true, true, true);
+        for (int i = tools.size() - 1; i >= 0; i--) {
+            if (!Arrays.asList(only).contains(tools.get(i))) {
+                tools.remove(i);
+                labels.remove(i);
+            }
+        }
     }
 
     private void add(ToolType toolType, int label) {
