@@ -152,7 +152,7 @@ public class PicSewActivityTest {
                 && PicSewActivity.mPhotoEditorView.getVisibility() != View.VISIBLE
                 && activity.loadingView.getVisibility() == View.GONE);
         Bitmap result = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
-        waitFor(() -> bitmapOf(thumbnail(activity, index).getDrawable()) != before);
+        waitFor(() -> thumbnail(activity, index).getDrawable() != null && bitmapOf(thumbnail(activity, index).getDrawable()) != before);
         return result;
     }
 
@@ -208,7 +208,7 @@ public class PicSewActivityTest {
         assertColour(stripColour, saved.getPixel(1, 1));
     }
 
-    /** Brush on the selected photo: draw, undo, redo, and the saved stroke lands in the thumbnail. */
+    /** Brush on the selected photo: draw, undo, redo, erase a gap, and the saved stroke lands in the thumbnail. */
     @Test
     public void brushStrokeIsSavedIntoTheThumbnail() throws Exception {
         PicSewActivity activity = openWithPhotos(COLOURS);
@@ -217,18 +217,24 @@ public class PicSewActivityTest {
         PhotoEditorView view = editorShown();
         waitFor(() -> activity.mColorBush.findViewHolderForAdapterPosition(2) != null);
         activity.mColorBush.findViewHolderForAdapterPosition(2).itemView.performClick(); // black
-        drag(view, view.getWidth() * 0.1f, view.getHeight() / 2f, view.getWidth() * 0.9f, view.getHeight() / 2f);
+        float w = view.getWidth(), h = view.getHeight();
+        drag(view, w * 0.1f, h / 2, w * 0.9f, h / 2);
         assertColour(Color.BLACK, centre(activity.mPhotoEditor.getBrushDrawingView().getDrawBitmap(source)));
         activity.findViewById(R.id.undo).performClick();
         assertColour(Color.RED, centre(activity.mPhotoEditor.getBrushDrawingView().getDrawBitmap(source)));
         activity.findViewById(R.id.redo).performClick();
+        activity.erase.performClick();
+        drag(view, w / 2, 0, w / 2, h);
 
         activity.findViewById(R.id.imgSaveBrush).performClick();
         Bitmap result = savedInto(activity, 0, source);
-        assertColour(Color.BLACK, centre(result));
-        assertColour(Color.RED, result.getPixel(2, 2));
-        assertColour(Color.BLACK, centre(bitmapOf(thumbnail(activity, 0).getDrawable())));
-        assertColour(Color.RED, centre(source));
+        int quarter = result.getWidth() / 4;
+        assertColour(Color.BLACK, result.getPixel(quarter, result.getHeight() / 2));
+        assertColour(Color.RED, centre(result));
+        assertColour(Color.RED, result.getPixel(quarter, 2));
+        Bitmap shown = bitmapOf(thumbnail(activity, 0).getDrawable());
+        assertColour(Color.BLACK, shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2));
+        assertColour(Color.RED, source.getPixel(quarter, result.getHeight() / 2));
     }
 
     /** A sticker from the sticker pages, dragged left, is merged into the thumbnail where it was left. */

@@ -50,7 +50,10 @@ public class TextEditorDialogFragmentTest {
         return ((LinearLayout) fragment.getView().findViewById(id)).getChildAt(index);
     }
 
-    /** Typed text, a chosen colour and alignment reach onDone, reopen selected, and closing backs out. */
+    /**
+     * A chosen colour and alignment reach onDone, reopen selected, and closing backs out (typed text
+     * reaching a sticker is tested through the PicSew screen, PicSewActivityTest).
+     */
     @Test
     public void editsReachOnDoneAndReopenSelected() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -65,7 +68,6 @@ public class TextEditorDialogFragmentTest {
 
         assertEquals(1, done.size());
         AddTextProperties result = done.get(0);
-        assertEquals("Hello", result.getText());
         assertEquals(colors[5], result.getTextColor());
         assertEquals(5, result.getTextColorIndex());
         assertEquals(View.TEXT_ALIGNMENT_TEXT_END, result.getTextAlign());
