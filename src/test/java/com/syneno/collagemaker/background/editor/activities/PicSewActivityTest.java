@@ -23,6 +23,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -78,9 +79,17 @@ public class PicSewActivityTest {
         MyApplication.typeClcik = "picsew";
         PhotoPickerActivity._liat_imgpath = paths;
         PicSewActivity activity = Robolectric.buildActivity(PicSewActivity.class).setup().get();
-        waitFor(() -> activity.lnr.getChildCount() == colours.length && thumbnail(activity, colours.length - 1).getDrawable() != null
-                && thumbnail(activity, 0).getDrawable() != null);
+        waitFor(() -> stripShows(activity, colours.length));
         return activity;
+    }
+
+    /** The strip holds count thumbnails, each showing its photo. */
+    private static boolean stripShows(PicSewActivity activity, int count) {
+        boolean shown = activity.lnr.getChildCount() == count;
+        for (int i = 0; shown && i < count; i++) {
+            shown = thumbnail(activity, i).getDrawable() != null;
+        }
+        return shown;
     }
 
     /** Runs the main looper (its clock too) and lets background tasks finish until the condition holds. */
@@ -101,7 +110,7 @@ public class PicSewActivityTest {
     }
 
     public static ImageView thumbnail(PicSewActivity activity, int index) {
-        return (ImageView) ((android.view.ViewGroup) activity.lnr.getChildAt(index)).getChildAt(0);
+        return (ImageView) ((ViewGroup) activity.lnr.getChildAt(index)).getChildAt(0);
     }
 
     private static Bitmap bitmapOf(Drawable drawable) {
@@ -170,11 +179,11 @@ public class PicSewActivityTest {
         assertEquals(View.GONE, PicSewActivity.rel_photoeditor.getVisibility());
 
         assertEquals(3, activity.spinner.getAdapter().getCount());
-        activity.spinner.setSelection(1);
-        waitFor(() -> activity.lnr.getChildCount() == 2 && thumbnail(activity, 1).getDrawable() != null);
+        activity.spinner.setSelection(1); // as a tap on "2 Pic" in its drop-down does
+        waitFor(() -> stripShows(activity, 2));
         assertEquals("  2 Pic  ", activity.text_imgcount.getText().toString());
         activity.spinner.setSelection(2);
-        waitFor(() -> activity.lnr.getChildCount() == 3 && thumbnail(activity, 2).getDrawable() != null);
+        waitFor(() -> stripShows(activity, 3));
 
         // The strip colour follows a swipe of the colour carousel.
         activity.onToolSelected(ToolType.BACKGROUND);
