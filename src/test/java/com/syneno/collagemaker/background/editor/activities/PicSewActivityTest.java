@@ -272,6 +272,9 @@ public class PicSewActivityTest {
         Bitmap result = savedInto(activity, 1, source);
         float scale = result.getWidth() / (float) view.getWidth();
         assertColour(centre(stickerImage), result.getPixel(Math.round(moved.x * scale), Math.round(moved.y * scale)));
+        Bitmap shown = bitmapOf(thumbnail(activity, 1).getDrawable());
+        assertColour(centre(stickerImage), shown.getPixel(Math.round(moved.x / view.getWidth() * shown.getWidth()),
+                Math.round(moved.y / view.getHeight() * shown.getHeight())));
         assertColour(Color.GREEN, centre(result));
         assertTrue(view.getStickers().isEmpty());
     }
