@@ -131,6 +131,8 @@ public class PicSewToolsTest {
         shown = thumb.getDrawable();
         working = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         assertEquals(working, ((BitmapDrawable) shown).getBitmap());
+        // The thumbnail holds the photo at its full width, not shrunk to a minimum height.
+        assertEquals(thumb.getWidth() - thumb.getPaddingLeft() - thumb.getPaddingRight(), working.getWidth());
     }
 
     /** Taps the tool with this label in the tool strip. */
@@ -158,7 +160,7 @@ public class PicSewToolsTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    /** The edited photo, once the thumbnail shows it (the editor's new bitmap, fitted to the strip's width). */
+    /** The editor's new bitmap, once the thumbnail shows it (in the same shape). */
     private Bitmap edited() throws InterruptedException {
         idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable && thumb.getDrawable() != shown);
         assertNotSame(shown, thumb.getDrawable());
@@ -204,7 +206,12 @@ public class PicSewToolsTest {
         // The photo's green frame lies as far from the square's top as from its bottom.
         assertArrayEquals(row(working, 5), row(result, top + 5));
         assertArrayEquals(row(working, working.getHeight() - 5), row(result, top + working.getHeight() - 5));
-        assertEquals(255, Color.alpha(result.getPixel(side / 2, 2)));
+        // Above the photo lies its blurred copy, spread over the square (a blend where its frame ends).
+        int blurred = FilterUtils.getBlurImageFromBitmap(working, 5.0f).getPixel(side / 2, 15);
+        int above = result.getPixel(side / 2, 30);
+        assertTrue(Color.red(blurred) > 0 && Color.green(blurred) < 255);
+        assertEquals(Color.red(blurred), Color.red(above), 8);
+        assertEquals(Color.green(blurred), Color.green(above), 8);
     }
 
     @Test
