@@ -86,7 +86,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
     /**
      * While the preview pager is visible, back is handled by the fragment manager instead of
-     * closing the activity. c() is called only when the manager's list is non-empty. Otherwise the
+     * closing the activity. popBackStack() is called only when the manager's list is non-empty. Otherwise the
      * press is consumed and nothing happens.
      */
     public void onBackPressed() {

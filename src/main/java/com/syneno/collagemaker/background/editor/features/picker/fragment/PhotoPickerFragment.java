@@ -78,7 +78,7 @@ public class PhotoPickerFragment extends Fragment {
     public PopupDirectoryListAdapter listAdapter;
 
     /**
-     * Vertical scroll step in pixels above which the request manager gets f() instead of a resume.
+     * Vertical scroll step in pixels above which the request manager gets pauseRequests() instead of a resume.
      */
     public int SCROLL_THRESHOLD = 30;
     public int MAXCOUNT;
@@ -359,7 +359,7 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     public void resumeRequestsIfNotDestroyed() {
-        // g() is called only while the fragment can still load images.
+        // resumeRequests() is called only while the fragment can still load images.
         if (AndroidLifecycleUtils.canLoadImage(this)) {
             this.mGlideRequestManager.resumeRequests();
         }
