@@ -21,7 +21,7 @@ import java.io.InputStream;
 
 /**
  * A photo on the free-style canvas, read from a Uri. Its unscaled size is the image fitted into
- * the screen's shorter side; load() decodes it at about that size and places it.
+ * the screen's shorter side, known once load() has decoded it (0 x 0 before).
  */
 public class ImageEntity extends MultiTouchEntity {
 
@@ -29,30 +29,15 @@ public class ImageEntity extends MultiTouchEntity {
     private Drawable mDrawable;
     /** True while mDrawable was decoded from mUri, so unload() may drop it and load() redo it. */
     private boolean mFromUri;
-    private int mSampleSize = 1;
-    private int mOrientation = ExifInterface.ORIENTATION_NORMAL;
+    /** The screen's shorter side, which the image is fitted into. */
+    private final int mSide;
     private double mInitScaleFactor = 1;
     private boolean mIsSticker;
     private boolean mDrawImageBorder;
 
     public ImageEntity(Uri uri, Resources resources) {
         mUri = uri;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri.getPath(), options);
-        try {
-            mOrientation = new ExifInterface(uri.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-        } catch (Exception ignored) {
-        }
-        int w = options.outWidth, h = options.outHeight;
-        if (mOrientation >= ExifInterface.ORIENTATION_TRANSPOSE) {
-            w = options.outHeight;
-            h = options.outWidth;
-        }
-        int side = Math.min(resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels);
-        fit(w, h, side);
-        while (Math.max(w, h) / (mSampleSize * 2) >= side) mSampleSize *= 2;
+        mSide = Math.min(resources.getDisplayMetrics().widthPixels, resources.getDisplayMetrics().heightPixels);
     }
 
     private void fit(int w, int h, int side) {
@@ -83,24 +68,30 @@ public class ImageEntity extends MultiTouchEntity {
         mDrawImageBorder = drawImageBorder;
     }
 
-    /** Places the unscaled image's top-left at (x, y), turned by angle (radians), then decodes it. */
+    /** Decodes the image, then places its centre at (x, y), turned by angle (radians). */
     public void load(Context context, float x, float y, float angle) {
-        setPos(x + mWidth / 2f, y + mHeight / 2f, (float) mInitScaleFactor, angle);
         load(context);
+        setPos(x, y, (float) mInitScaleFactor, angle);
     }
 
-    /** Decodes the image from the Uri unless a drawable is already held. */
+    /** Decodes the image from the Uri, at about the fitted size, unless a drawable is already held. */
     @Override
     public void load(Context context) {
         if (mDrawable != null) return;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(mUri.getPath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= mSide) {
+            options.inSampleSize *= 2;
+        }
         try (InputStream in = context.getContentResolver().openInputStream(mUri)) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = mSampleSize;
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             if (bitmap == null) return;
-            bitmap = SystemUtil.rotateBitmap(bitmap, mOrientation);
-            if (mWidth == 0) fit(bitmap.getWidth(), bitmap.getHeight(),
-                    Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            bitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(mUri.getPath()).getAttributeInt(
+                    ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+            if (mWidth == 0) fit(bitmap.getWidth(), bitmap.getHeight(), mSide);
             mDrawable = new BitmapDrawable(context.getResources(), bitmap);
             mFromUri = true;
         } catch (Exception e) {
@@ -156,7 +147,7 @@ public class ImageEntity extends MultiTouchEntity {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(mUri, flags);
-        dest.writeIntArray(new int[]{mWidth, mHeight, mSampleSize, mOrientation, mIsSticker ? 1 : 0, mDrawImageBorder ? 1 : 0});
+        dest.writeIntArray(new int[]{mWidth, mHeight, mSide, mIsSticker ? 1 : 0, mDrawImageBorder ? 1 : 0});
         dest.writeFloatArray(new float[]{mCenterX, mCenterY, mScaleFactor, mAngle});
         dest.writeDouble(mInitScaleFactor);
     }
@@ -166,10 +157,9 @@ public class ImageEntity extends MultiTouchEntity {
         int[] ints = in.createIntArray();
         mWidth = ints[0];
         mHeight = ints[1];
-        mSampleSize = ints[2];
-        mOrientation = ints[3];
-        mIsSticker = ints[4] == 1;
-        mDrawImageBorder = ints[5] == 1;
+        mSide = ints[2];
+        mIsSticker = ints[3] == 1;
+        mDrawImageBorder = ints[4] == 1;
         float[] floats = in.createFloatArray();
         setPos(floats[0], floats[1], floats[2], floats[3]);
         mInitScaleFactor = in.readDouble();

@@ -1,0 +1,231 @@
+package com.syneno.collagemaker.background.editor.activities;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syneno.collagemaker.background.editor.MyApplication;
+import com.syneno.collagemaker.background.editor.R;
+import com.syneno.collagemaker.background.editor.features.freestyle.controller.ImageEntity;
+import com.syneno.collagemaker.background.editor.features.freestyle.controller.MultiTouchEntity;
+import com.syneno.collagemaker.background.editor.sticker.TextSticker;
+import com.syneno.collagemaker.background.editor.tools.ToolType;
+import com.syneno.collagemaker.background.editor.utils.AssetUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The free-style screen as the picker opens it, through ratio, background, sticker, text, a crop and save. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
+public class FreeStyleActivityTest {
+
+    private static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};
+    private FreeStyleActivity activity;
+
+    /** Runs the main looper until the condition holds, letting AsyncTasks finish in between. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue(i < 100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks the item at position of a RecyclerView, scrolled into view. */
+    private static void clickItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    private void tool(ToolType toolType, int position) {
+        clickItem(activity.mRvTools, position);
+        assertEquals(toolType, activity.currentMode);
+    }
+
+    private static int count(Bitmap bitmap, int colour) {
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == colour) n++;
+            }
+        }
+        return n;
+    }
+
+    private Bitmap canvas() {
+        Bitmap bitmap = Bitmap.createBitmap(activity.puzzleView.getWidth(), activity.puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.puzzleView.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void touch(int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        activity.puzzleView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private void drag(float x, float y, float dx, float dy) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+        idle(400);
+    }
+
+    /** The view of the dialog fragment shown under tag. */
+    private View dialog(String tag) {
+        idle(100);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.getView();
+    }
+
+    private List<MultiTouchEntity> entities() {
+        return activity.mPhotoView.getImageEntities();
+    }
+
+    @Test
+    public void collageIsLaidOutDecoratedEditedAndSaved() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < COLOURS.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(i == 1 ? 60 : 120, i == 1 ? 120 : 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(COLOURS[i]);
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class)
+                .putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        activity = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().visible().get();
+        idle(1500);
+
+        // The three photos are on the canvas, the last one on top.
+        assertEquals(3, entities().size());
+        MultiTouchEntity top = entities().get(2);
+        assertEquals(Color.BLUE, canvas().getPixel((int) top.getCenterX(), (int) top.getCenterY()));
+
+        // Ratio 1:1: the canvas becomes square and the photos are placed on it again.
+        tool(ToolType.RATIO, 1);
+        clickItem(activity.radiusLayout, 0);
+        idle(100);
+        assertEquals(activity.puzzleView.getWidth(), activity.puzzleView.getHeight());
+        assertEquals(3, entities().size());
+        assertNotSame(top, entities().get(2));
+        top = entities().get(2);
+        assertEquals(activity.puzzleView.getHeight() / 3f, top.getCenterY(), 1);
+        Bitmap square = canvas();
+        for (int colour : COLOURS) assertTrue(count(square, colour) > 0);
+
+        // Drag the blue photo right and the green one left; a tap on the red one selects it,
+        // and a 1:1 crop through the crop dialog makes it square on the canvas.
+        float x = top.getCenterX(), y = top.getCenterY();
+        drag(x, y, 160, 0);
+        drag(x, y, -130, 0);
+        ImageEntity red = (ImageEntity) entities().get(0);
+        assertEquals(Color.RED, canvas().getPixel((int) x - 15, (int) y));
+        touch(MotionEvent.ACTION_DOWN, x - 15, y);
+        touch(MotionEvent.ACTION_UP, x - 15, y);
+        idle(400);
+        assertSame(red, activity.mSelectedEntity);
+        int redBefore = count(canvas(), Color.RED);
+        tool(ToolType.CROP, 8);
+        View crop = dialog("CropDialogFragment");
+        clickItem(crop.findViewById(R.id.cropRatios), 1);
+        crop.findViewById(R.id.cropDone).performClick();
+        idle(100);
+        assertEquals(red.getWidth(), red.getHeight());
+        Bitmap cropped = ((BitmapDrawable) red.getDrawable()).getBitmap();
+        assertEquals(cropped.getWidth(), cropped.getHeight());
+        assertTrue(count(canvas(), Color.RED) > redBefore);
+
+        // Background: gradient, the blur of the first photo (blue, now at the back), then a colour.
+        tool(ToolType.BACKGROUND, 4);
+        activity.findViewById(R.id.tv_radian).performClick();
+        clickItem(activity.rvBackgroundGradient, 1);
+        assertTrue(activity.mPhotoLayout.getBackground() instanceof GradientDrawable);
+        activity.findViewById(R.id.tv_blur).performClick();
+        clickItem(activity.rvBackgroundBlur, 0);
+        waitFor(() -> activity.mPhotoLayout.getBackground() instanceof BitmapDrawable);
+        Bitmap blurred = ((BitmapDrawable) activity.mPhotoLayout.getBackground()).getBitmap();
+        assertEquals(Color.BLUE, blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2));
+        activity.findViewById(R.id.tv_color).performClick();
+        clickItem(activity.rvBackgroundColor, 3);
+        int background = ((ColorDrawable) activity.mPhotoLayout.getBackground()).getColor();
+        activity.findViewById(R.id.imgSaveBackground).performClick();
+        assertEquals(ToolType.NONE, activity.currentMode);
+
+        // A sticker from the first page.
+        tool(ToolType.STICKER, 2);
+        clickItem(activity.findViewById(R.id.recycler_tab_layout), 0);
+        RecyclerView page = ((ViewGroup) activity.findViewById(R.id.sticker_viewpaper)).getChildAt(0).findViewById(R.id.rv);
+        clickItem(page, 0);
+        assertEquals(1, activity.puzzleView.getStickers().size());
+        activity.findViewById(R.id.imgSaveSticker).performClick();
+        Bitmap sticker = BitmapFactory.decodeStream(activity.getAssets().open(AssetUtils.lstCatFaces().get(0)));
+        int stickerColour = sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2);
+
+        // A text through the text editor.
+        tool(ToolType.TEXT, 3);
+        View editor = dialog("TextEditorDialogFragment");
+        ((EditText) editor.findViewById(R.id.text_edit)).setText("Hi");
+        ((ViewGroup) editor.findViewById(R.id.text_colors)).getChildAt(5).performClick();
+        editor.findViewById(R.id.text_done).performClick();
+        idle(100);
+        assertEquals(2, activity.puzzleView.getStickers().size());
+        assertTrue(activity.puzzleView.getStickers().get(1) instanceof TextSticker);
+        activity.findViewById(R.id.imgSaveText).performClick();
+        int textColour = activity.getResources().getIntArray(R.array.text_text_colors)[5];
+
+        // Save: the share screen gets the written collage.
+        MyApplication.outputformate = ".PNG";
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.save).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(SaveAndShareActivity.class.getName(), share[0].getComponent().getClassName());
+        assertEquals("puzzle", share[0].getStringExtra("type"));
+        Bitmap saved = BitmapFactory.decodeFile(share[0].getStringExtra("path"));
+        for (int colour : new int[]{Color.RED, Color.GREEN, Color.BLUE, background, stickerColour, textColour}) {
+            assertTrue(Integer.toHexString(colour), count(saved, colour) > 0);
+        }
+    }
+}
