@@ -82,11 +82,11 @@ public class FreeStyleActivityTest {
     }
 
     private static int count(Bitmap bitmap, int colour) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         int n = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                if (bitmap.getPixel(x, y) == colour) n++;
-            }
+        for (int pixel : pixels) {
+            if (pixel == colour) n++;
         }
         return n;
     }
@@ -151,6 +151,7 @@ public class FreeStyleActivityTest {
         assertEquals(3, entities().size());
         assertNotSame(top, entities().get(2));
         top = entities().get(2);
+        assertEquals(activity.puzzleView.getWidth() / 2f, top.getCenterX(), 1);
         assertEquals(activity.puzzleView.getHeight() / 3f, top.getCenterY(), 1);
         Bitmap square = canvas();
         for (int colour : COLOURS) assertTrue(count(square, colour) > 0);
@@ -188,7 +189,7 @@ public class FreeStyleActivityTest {
         Bitmap blurred = ((BitmapDrawable) activity.mPhotoLayout.getBackground()).getBitmap();
         assertEquals(Color.BLUE, blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2));
         activity.findViewById(R.id.tv_color).performClick();
-        clickItem(activity.rvBackgroundColor, 3);
+        clickItem(activity.rvBackgroundColor, 8);
         int background = ((ColorDrawable) activity.mPhotoLayout.getBackground()).getColor();
         activity.findViewById(R.id.imgSaveBackground).performClick();
         assertEquals(ToolType.NONE, activity.currentMode);
