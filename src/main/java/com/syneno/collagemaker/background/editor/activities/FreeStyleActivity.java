@@ -431,7 +431,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     @Override
     public void isPermissionGranted(boolean isGranted, String permission) {
         if (isGranted) {
-            new SaveBitmapAsFile().execute();
+            saveImage(this, null);
         }
     }
 
@@ -2884,7 +2884,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
     /**
      * Saves the working bitmap, asks the media scanner to index it and then opens the share
-     * screen. Started from isPermissionGranted.
+     * screen.
      */
     public class SaveBitmapAsFile extends AsyncTask<Void, String, String> {
 

@@ -2,6 +2,7 @@ package com.syneno.collagemaker.background.editor.activities;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,6 +181,17 @@ public class FreeStyleActivityTest {
         assertEquals(cropped.getWidth(), cropped.getHeight());
         assertTrue(count(canvas(), Color.RED) > redBefore);
 
+        // A double tap on the green photo opens its quick actions; cancel closes them.
+        for (int i = 0; i < 2; i++) {
+            touch(MotionEvent.ACTION_DOWN, x - 130, y);
+            touch(MotionEvent.ACTION_UP, x - 130, y);
+            idle(100);
+        }
+        assertEquals(Color.GREEN, ((BitmapDrawable) activity.mSelectedEntity.getDrawable()).getBitmap().getPixel(0, 0));
+        assertTrue(activity.mPhotoQuickAction.isShowing());
+        ((ViewGroup) activity.mPhotoQuickAction.getContentView()).getChildAt(2).performClick();
+        assertFalse(activity.mPhotoQuickAction.isShowing());
+
         // Background: gradient, the blur of the first photo (blue, now at the back), then a colour.
         tool(ToolType.BACKGROUND, 4);
         activity.findViewById(R.id.tv_radian).performClick();
@@ -216,10 +230,16 @@ public class FreeStyleActivityTest {
         activity.findViewById(R.id.imgSaveText).performClick();
         int textColour = activity.getResources().getIntArray(R.array.text_text_colors)[5];
 
-        // Save: the share screen gets the written collage.
+        // Save: the first press asks for storage; once it is granted the collage is written and
+        // the share screen opens with it.
         MyApplication.outputformate = ".PNG";
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.save).performClick();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission prompt
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Intent[] share = new Intent[1];
         waitFor(() -> (share[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(SaveAndShareActivity.class.getName(), share[0].getComponent().getClassName());
