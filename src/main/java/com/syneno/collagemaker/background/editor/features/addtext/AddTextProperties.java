@@ -83,10 +83,6 @@ public class AddTextProperties {
         this.textAlpha = textAlpha;
     }
 
-    public int getTextShaderIndex() {
-        return textShaderIndex;
-    }
-
     public void setTextShaderIndex(int textShaderIndex) {
         this.textShaderIndex = textShaderIndex;
     }
@@ -137,10 +133,6 @@ public class AddTextProperties {
 
     public void setShowBackground(boolean showBackground) {
         this.showBackground = showBackground;
-    }
-
-    public boolean isShowBubble() {
-        return showBubble;
     }
 
     public void setShowBubble(boolean showBubble) {
