@@ -41,10 +41,6 @@ public class BitmapStickerIcon {
         drawable.draw(canvas);
     }
 
-    public void onActionDown(StickerView view, MotionEvent event) {
-        if (iconEvent != null) iconEvent.onActionDown(view, event);
-    }
-
     public void onActionMove(StickerView view, MotionEvent event) {
         if (iconEvent != null) iconEvent.onActionMove(view, event);
     }

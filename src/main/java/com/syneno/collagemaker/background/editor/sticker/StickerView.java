@@ -196,7 +196,6 @@ public class StickerView extends FrameLayout {
                     oldDistance = (float) Math.hypot(x - midPoint.x, y - midPoint.y);
                     oldRotation = rotation(x, y);
                     downMatrix.set(handlingSticker.getMatrix());
-                    currentIcon.onActionDown(this, event);
                     return true;
                 }
                 Sticker sticker = findSticker(x, y);

@@ -7,14 +7,6 @@ import com.syneno.collagemaker.background.editor.sticker.StickerView;
 /** Opens the selected sticker for editing, as a double tap does. */
 public class EditTextIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
-    }
-
-    @Override
-    public void onActionMove(StickerView view, MotionEvent event) {
-    }
-
-    @Override
     public void onActionUp(StickerView view, MotionEvent event) {
         view.editCurrentSticker();
     }

@@ -6,9 +6,9 @@ import com.syneno.collagemaker.background.editor.sticker.StickerView;
 
 /** What a sticker icon does when it is touched, moved and released. */
 public interface StickerIconEvent {
-    void onActionDown(StickerView view, MotionEvent event);
-
-    void onActionMove(StickerView view, MotionEvent event);
+    /** Only dragging the zoom icon does something while it moves. */
+    default void onActionMove(StickerView view, MotionEvent event) {
+    }
 
     void onActionUp(StickerView view, MotionEvent event);
 }

@@ -7,10 +7,6 @@ import com.syneno.collagemaker.background.editor.sticker.StickerView;
 /** Dragging the icon zooms and rotates the selected sticker about its centre. */
 public class ZoomIconEvent implements StickerIconEvent {
     @Override
-    public void onActionDown(StickerView view, MotionEvent event) {
-    }
-
-    @Override
     public void onActionMove(StickerView view, MotionEvent event) {
         view.zoomAndRotateCurrentSticker(event);
     }
