@@ -31,13 +31,8 @@ public class BeautyDialog extends DialogFragment {
         BeautyDialog dialog = new BeautyDialog();
         dialog.bitmap = bitmap;
         dialog.onBeautySave = onBeautySave;
+        dialog.setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
         dialog.show(activity.getSupportFragmentManager(), "BeautyDialog");
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
     }
 
     @Override

@@ -36,13 +36,8 @@ public class CropDialogFragment extends DialogFragment implements AspectRatioPre
         CropDialogFragment fragment = new CropDialogFragment();
         fragment.onCropPhoto = onCropPhoto;
         fragment.bitmap = bitmap;
+        fragment.setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
         fragment.show(activity.getSupportFragmentManager(), "CropDialogFragment");
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
     }
 
     @Override

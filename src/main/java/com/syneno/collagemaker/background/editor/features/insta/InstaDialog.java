@@ -36,13 +36,8 @@ public class InstaDialog extends DialogFragment {
         dialog.instaSaveListener = instaSaveListener;
         dialog.original = original;
         dialog.blurred = blurred;
+        dialog.setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
         dialog.show(activity.getSupportFragmentManager(), "InstaDialog");
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, R.style.AppTheme_NoActionBar);
     }
 
     @Override
