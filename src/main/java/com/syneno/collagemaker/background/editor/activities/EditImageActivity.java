@@ -128,8 +128,11 @@ public class EditImageActivity extends BaseActivity implements EditingToolsAdapt
         }
     }
 
-    /** Bakes the filter shown by the editor into the working image. */
+    /** Bakes the filter shown by the editor into the working image; one can be shown only while the filter list is. */
     public void applyFilter() {
+        if (mRvFilters.getVisibility() != RecyclerView.VISIBLE) {
+            return;
+        }
         mPhotoEditorView.saveGLSurfaceViewAsBitmap(new OnSaveBitmap() {
             @Override
             public void onBitmapReady(Bitmap saveBitmap) {
