@@ -1,6 +1,5 @@
 package com.syneno.collagemaker.background.editor.activities;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,9 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import cn.hzw.doodle.DoodleActivity;
 
@@ -54,14 +51,6 @@ public class PicSewToolsTest {
     private Drawable shown;
     /** The tapped photo as the editor holds it (the thumbnail's bitmap). */
     private Bitmap working;
-
-    /** Lets the main looper, Glide and the AsyncTasks run until done holds (or 5 s pass). */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
-        }
-    }
 
     private static Bitmap solid(int color) {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -126,7 +115,7 @@ public class PicSewToolsTest {
         PhotoPickerActivity._liat_imgpath.add(file.getPath());
         activity = Robolectric.buildActivity(PicSewActivity.class).setup().get();
         thumb = activity.findViewById(0);
-        idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+        PicSewActivityTest.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable);
         thumb.performClick();
         shown = thumb.getDrawable();
         working = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
@@ -141,7 +130,7 @@ public class PicSewToolsTest {
         for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
             strip.scrollToPosition(i);
             int position = i;
-            idleUntil(() -> strip.findViewHolderForAdapterPosition(position) != null);
+            PicSewActivityTest.waitFor(() -> strip.findViewHolderForAdapterPosition(position) != null);
             View item = strip.findViewHolderForAdapterPosition(i).itemView;
             if (((TextView) item.findViewById(R.id.txtTool)).getText().toString().equals(activity.getString(label))) {
                 item.performClick();
@@ -153,7 +142,7 @@ public class PicSewToolsTest {
 
     /** The view of the dialog shown under this tag, once it is shown. */
     private View dialog(String tag) throws InterruptedException {
-        idleUntil(() -> {
+        PicSewActivityTest.waitFor(() -> {
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
             return fragment != null && fragment.getView() != null;
         });
@@ -162,7 +151,7 @@ public class PicSewToolsTest {
 
     /** The editor's new bitmap, once the thumbnail shows it (in the same shape). */
     private Bitmap edited() throws InterruptedException {
-        idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable && thumb.getDrawable() != shown);
+        PicSewActivityTest.waitFor(() -> thumb.getDrawable() instanceof BitmapDrawable && thumb.getDrawable() != shown);
         assertNotSame(shown, thumb.getDrawable());
         Bitmap result = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         Bitmap onThumb = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
