@@ -84,6 +84,9 @@ public class EditImageActivity extends BaseActivity implements EditingToolsAdapt
     @Override
     public void onToolSelected(ToolType toolType) {
         applyFilter();
+        if (toolType != ToolType.FILTER) {
+            mRvFilters.setVisibility(RecyclerView.GONE);
+        }
         Bitmap current = mPhotoEditorView.getCurrentBitmap();
         switch (toolType) {
             case FILTER:

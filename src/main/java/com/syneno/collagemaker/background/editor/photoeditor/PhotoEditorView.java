@@ -30,15 +30,20 @@ public class PhotoEditorView extends StickerView {
         addView(brushDrawingView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** With an image and a free height, the view takes the image's aspect ratio at its width. */
+    /**
+     * With an image and a free height, the view takes the image's aspect ratio at its width, or at
+     * the most height it may have when the image is too tall for that width.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Bitmap bitmap = currentBitmap;
         if (bitmap != null && MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
                 && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             int height = Math.round(MeasureSpec.getSize(widthMeasureSpec) * bitmap.getHeight() / (float) bitmap.getWidth());
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && height > MeasureSpec.getSize(heightMeasureSpec)) {
+                height = MeasureSpec.getSize(heightMeasureSpec);
+                int width = Math.round(height * bitmap.getWidth() / (float) bitmap.getHeight());
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
             }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }

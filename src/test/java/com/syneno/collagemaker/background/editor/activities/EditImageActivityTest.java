@@ -8,8 +8,12 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h560dp-mdpi")
 public class EditImageActivityTest {
 
     /** Clicks the tool strip's item with the given label. */
@@ -40,6 +46,42 @@ public class EditImageActivityTest {
             }
         }
         throw new AssertionError("no tool " + label);
+    }
+
+    /** The editor view's width over its height, once laid out. */
+    private static float aspect(View view) {
+        shadowOf(getMainLooper()).idle();
+        return view.getWidth() / (float) view.getHeight();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Left, top, right and bottom of the pixels of any of the colours. */
+    private static int[] bounds(Bitmap bitmap, int... colours) {
+        int[] bounds = {Integer.MAX_VALUE, Integer.MAX_VALUE, -1, -1};
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                for (int colour : colours) {
+                    if (bitmap.getPixel(x, y) == colour) {
+                        bounds = new int[]{Math.min(bounds[0], x), Math.min(bounds[1], y), Math.max(bounds[2], x), Math.max(bounds[3], y)};
+                    }
+                }
+            }
+        }
+        return bounds;
+    }
+
+    /** The bounds of the text colour as fractions of the bounds of the photo's red and blue. */
+    private static float[] textInPhoto(Bitmap bitmap, int textColour) {
+        int[] photo = bounds(bitmap, Color.RED, Color.BLUE), text = bounds(bitmap, textColour);
+        float[] fractions = new float[4];
+        for (int i = 0; i < 4; i++) {
+            fractions[i] = (text[i] - photo[i % 2]) / (float) (photo[i % 2 + 2] - photo[i % 2]);
+        }
+        return fractions;
     }
 
     @Test
@@ -64,6 +106,8 @@ public class EditImageActivityTest {
         assertEquals(200, upright.getWidth());
         assertEquals(300, upright.getHeight());
         assertEquals(Color.BLUE, upright.getPixel(100, 250));
+        // The editor has the photo's shape inside the free area: too tall for its width here.
+        assertEquals(200 / 300f, aspect(activity.mPhotoEditorView), 0.01f);
 
         tool(activity, "Crop");
         View crop = activity.getSupportFragmentManager().findFragmentByTag("CropDialogFragment").getView();
@@ -71,12 +115,31 @@ public class EditImageActivityTest {
         crop.findViewById(R.id.cropDone).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(200, activity.mPhotoEditorView.getCurrentBitmap().getHeight());
+        assertEquals(1f, aspect(activity.mPhotoEditorView), 0.01f);
 
         tool(activity, "Filter");
         RecyclerView filters = activity.findViewById(R.id.rvFilterView);
         filters.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         filters.layout(0, 0, 1000, 200);
         filters.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        // A text, dragged towards the bottom, is saved where it shows on the photo.
+        tool(activity, "Text");
+        assertEquals(View.GONE, filters.getVisibility());
+        View editor = activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment").getView();
+        ((EditText) editor.findViewById(R.id.text_edit)).setText("HELLO");
+        ((android.view.ViewGroup) editor.findViewById(R.id.text_colors)).getChildAt(13).performClick();
+        editor.findViewById(R.id.text_done).performClick();
+        shadowOf(getMainLooper()).idle();
+        View view = activity.mPhotoEditorView;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_MOVE, x, y + view.getHeight() * 0.3f);
+        touch(view, MotionEvent.ACTION_UP, x, y + view.getHeight() * 0.3f);
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        int textColour = activity.getResources().getIntArray(R.array.text_text_colors)[13];
+        float[] shown = textInPhoto(screen, textColour);
 
         activity.findViewById(R.id.txt_save).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -87,5 +150,9 @@ public class EditImageActivityTest {
         assertEquals(200, saved.getHeight());
         assertEquals(Color.RED, saved.getPixel(100, 20));
         assertEquals(Color.BLUE, saved.getPixel(100, 190));
+        float[] inFile = textInPhoto(saved, textColour);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(shown[i], inFile[i], 0.02f);
+        }
     }
 }
