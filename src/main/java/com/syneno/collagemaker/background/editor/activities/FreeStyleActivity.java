@@ -233,7 +233,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
     /**
      * Save step for the brush tool. It turns drawing mode off, hides the brush controls,
-     * re-anchors the photo to mRvTools and merges the strokes into the working bitmap.
+     * re-anchors the photo to mRvTools and merges the strokes into the working bitmap, which
+     * becomes the selected entity's drawable as in finishCrop.
      */
     public static void _lambda$onClick$3(FreeStyleActivity freeStyleActivity) {
         freeStyleActivity.mPhotoEditor.setBrushDrawingMode(false);
@@ -263,7 +264,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         mPhotoEditorView.setImageSource(freeStyleActivity.mPhotoEditor.getBrushDrawingView().getDrawBitmap(mPhotoEditorView.getCurrentBitmap()));
         freeStyleActivity.mPhotoEditor.clearBrushAllViews();
         freeStyleActivity.showLoading(false);
-        freeStyleActivity.updateLayout();
+        mPhotoEditorView.setVisibility(View.INVISIBLE);
+        freeStyleActivity.mSelectedEntity.setDrawable(new BitmapDrawable(freeStyleActivity.getResources(), mPhotoEditorView.getCurrentBitmap()));
+        freeStyleActivity.mPhotoView.invalidate();
 
     }
     private void createQuickAction() {
@@ -405,8 +408,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     /**
      * Shared pattern for edit results. The result goes into the hidden working view and the mode
      * resets to NONE. The selected entity then receives the result as its drawable, so mPhotoView
-     * draws the edited image. instaSavedBitmap, onBeautySave, onSaveMosaic, onSaveSplash and the
-     * doodle result follow the same steps.
+     * draws the edited image. instaSavedBitmap, onBeautySave, onSaveMosaic, onSaveSplash, the
+     * doodle result and the brush save follow the same steps.
      */
     @Override
     public void finishCrop(Bitmap bitmap) {
@@ -1270,6 +1273,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         currentMode = toolType;
         switch (toolType) {
             case BRUSH:
+                rel_photoeditor.setVisibility(View.VISIBLE);
                 showColorBrush();
                 mPhotoEditor.setBrushDrawingMode(true);
                 slideDown(mRvTools);

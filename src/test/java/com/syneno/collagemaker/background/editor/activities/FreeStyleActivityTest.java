@@ -1,6 +1,7 @@
 package com.syneno.collagemaker.background.editor.activities;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syneno.collagemaker.background.editor.MyApplication;
 import com.syneno.collagemaker.background.editor.R;
+import com.syneno.collagemaker.background.editor.features.draw.ColorAdapter;
 import com.syneno.collagemaker.background.editor.features.freestyle.controller.ImageEntity;
 import com.syneno.collagemaker.background.editor.features.freestyle.controller.MultiTouchEntity;
 import com.syneno.collagemaker.background.editor.sticker.TextSticker;
@@ -50,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The free-style screen as the picker opens it, through ratio, background, sticker, text, a crop and save. */
+/** The free-style screen as the picker opens it, through ratio, a crop, brush, filter, background, sticker, text and save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class FreeStyleActivityTest {
@@ -111,6 +113,28 @@ public class FreeStyleActivityTest {
         touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(MotionEvent.ACTION_UP, x + dx, y + dy);
         idle(400);
+    }
+
+    /**
+     * Brushes a stroke of the colour across the upper part of the selected photo and applies it: the
+     * working view hides and the collage shows the stroke.
+     */
+    private void brush(int colourIndex) {
+        tool(ToolType.BRUSH, 0);
+        idle(400);
+        clickItem(activity.mColorBush, colourIndex);
+        View view = activity.mPhotoEditorView;
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.VISIBLE, activity.rel_photoeditor.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 4f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() / 4f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, view.getWidth() / 2f, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, view.getWidth() * 3 / 4f, y, 0));
+        activity.findViewById(R.id.imgSaveBrush).performClick();
+        idle(400);
+        assertEquals(View.INVISIBLE, view.getVisibility());
+        assertTrue(count(canvas(), Color.parseColor(ColorAdapter.COLORS[colourIndex])) > 0);
     }
 
     /** The view of the dialog fragment shown under tag. */
@@ -180,6 +204,9 @@ public class FreeStyleActivityTest {
         Bitmap cropped = ((BitmapDrawable) red.getDrawable()).getBitmap();
         assertEquals(cropped.getWidth(), cropped.getHeight());
         assertTrue(count(canvas(), Color.RED) > redBefore);
+        float[] place = {red.getCenterX(), red.getCenterY(), red.getWidth(), red.getHeight()};
+        brush(3);
+        assertArrayEquals(place, new float[]{red.getCenterX(), red.getCenterY(), red.getWidth(), red.getHeight()}, 0f);
 
         // A double tap on the green photo opens its quick actions; cancel closes them.
         for (int i = 0; i < 2; i++) {
@@ -191,6 +218,17 @@ public class FreeStyleActivityTest {
         assertTrue(activity.mPhotoQuickAction.isShowing());
         ((ViewGroup) activity.mPhotoQuickAction.getContentView()).getChildAt(2).performClick();
         assertFalse(activity.mPhotoQuickAction.isShowing());
+
+        // A tap selects the green photo; a filter applied on it, then a stroke brushed on it.
+        touch(MotionEvent.ACTION_DOWN, x - 130, y);
+        touch(MotionEvent.ACTION_UP, x - 130, y);
+        idle(400);
+        tool(ToolType.FILTER, 6);
+        waitFor(() -> activity.mRvFilters.getAdapter() != null && activity.mRvFilters.getAdapter().getItemCount() > 1);
+        clickItem(activity.mRvFilters, 1);
+        activity.findViewById(R.id.imgSaveFilter).performClick();
+        waitFor(() -> activity.rel_photoeditor.getVisibility() == View.GONE);
+        brush(4);
 
         // Background: gradient, the blur of the first photo (blue, now at the back), then a colour.
         tool(ToolType.BACKGROUND, 4);
@@ -245,7 +283,8 @@ public class FreeStyleActivityTest {
         assertEquals(SaveAndShareActivity.class.getName(), share[0].getComponent().getClassName());
         assertEquals("puzzle", share[0].getStringExtra("type"));
         Bitmap saved = BitmapFactory.decodeFile(share[0].getStringExtra("path"));
-        for (int colour : new int[]{Color.RED, Color.GREEN, Color.BLUE, background, stickerColour, textColour}) {
+        for (int colour : new int[]{Color.RED, Color.GREEN, Color.BLUE, background, stickerColour, textColour,
+                Color.parseColor(ColorAdapter.COLORS[3]), Color.parseColor(ColorAdapter.COLORS[4])}) {
             assertTrue(Integer.toHexString(colour), count(saved, colour) > 0);
         }
     }
