@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,10 @@ public class EditImageActivityTest {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 for (int colour : colours) {
                     if (bitmap.getPixel(x, y) == colour) {
-                        bounds = new int[]{Math.min(bounds[0], x), Math.min(bounds[1], y), Math.max(bounds[2], x), Math.max(bounds[3], y)};
+                        bounds[0] = Math.min(bounds[0], x);
+                        bounds[1] = Math.min(bounds[1], y);
+                        bounds[2] = Math.max(bounds[2], x);
+                        bounds[3] = Math.max(bounds[3], y);
                     }
                 }
             }
@@ -128,7 +132,7 @@ public class EditImageActivityTest {
         assertEquals(View.GONE, filters.getVisibility());
         View editor = activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment").getView();
         ((EditText) editor.findViewById(R.id.text_edit)).setText("HELLO");
-        ((android.view.ViewGroup) editor.findViewById(R.id.text_colors)).getChildAt(13).performClick();
+        ((ViewGroup) editor.findViewById(R.id.text_colors)).getChildAt(13).performClick();
         editor.findViewById(R.id.text_done).performClick();
         shadowOf(getMainLooper()).idle();
         View view = activity.mPhotoEditorView;
