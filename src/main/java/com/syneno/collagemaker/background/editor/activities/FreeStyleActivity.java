@@ -612,7 +612,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     mRvOverlays.getAdapter().notifyDataSetChanged();
                     break;
                 // Mirrors the brush save in _lambda$onClick$3: the photo is re-anchored to
-                // mRvTools, but the strokes are cleared instead of being merged.
+                // mRvTools and the working view hides, but the strokes are cleared instead of
+                // being merged.
                 case BRUSH:
 
                     slideDown(brushLayout);
@@ -638,7 +639,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     mPhotoEditor.clearBrushAllViews();
                     slideDownSaveView();
                     currentMode = ToolType.NONE;
-                    updateLayout();
+                    mPhotoEditorView.setVisibility(View.INVISIBLE);
                     return;
 
 

@@ -207,6 +207,12 @@ public class FreeStyleActivityTest {
         float[] place = {red.getCenterX(), red.getCenterY(), red.getWidth(), red.getHeight()};
         brush(3);
         assertArrayEquals(place, new float[]{red.getCenterX(), red.getCenterY(), red.getWidth(), red.getHeight()}, 0f);
+        // Back from Brush leaves the collage with no working copy over it.
+        tool(ToolType.BRUSH, 0);
+        idle(400);
+        activity.onBackPressed();
+        idle(400);
+        assertEquals(View.INVISIBLE, activity.mPhotoEditorView.getVisibility());
 
         // A double tap on the green photo opens its quick actions; cancel closes them.
         for (int i = 0; i < 2; i++) {
@@ -219,15 +225,17 @@ public class FreeStyleActivityTest {
         ((ViewGroup) activity.mPhotoQuickAction.getContentView()).getChildAt(2).performClick();
         assertFalse(activity.mPhotoQuickAction.isShowing());
 
-        // A tap selects the green photo; a filter applied on it, then a stroke brushed on it.
-        touch(MotionEvent.ACTION_DOWN, x - 130, y);
-        touch(MotionEvent.ACTION_UP, x - 130, y);
-        idle(400);
+        // A filter applied on the double-tapped green photo works on its own image, then a stroke
+        // brushed on it.
+        ImageEntity green = activity.mSelectedEntity;
         tool(ToolType.FILTER, 6);
         waitFor(() -> activity.mRvFilters.getAdapter() != null && activity.mRvFilters.getAdapter().getItemCount() > 1);
         clickItem(activity.mRvFilters, 1);
         activity.findViewById(R.id.imgSaveFilter).performClick();
         waitFor(() -> activity.rel_photoeditor.getVisibility() == View.GONE);
+        Bitmap filtered = ((BitmapDrawable) green.getDrawable()).getBitmap();
+        assertEquals(2 * filtered.getWidth(), filtered.getHeight());
+        assertEquals(0, count(filtered, Color.RED));
         brush(4);
 
         // Background: gradient, the blur of the first photo (blue, now at the back), then a colour.

@@ -31,8 +31,9 @@ public class PhotoView extends View {
     public PhotoView(Context context) {
         super(context);
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            // Also the first tap of a double tap, so that a double-tapped entity is clicked first.
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
+            public boolean onSingleTapUp(MotionEvent e) {
                 MultiTouchEntity entity = entityAt(e.getX(), e.getY());
                 if (entity != null && mOnDoubleClickListener != null) {
                     mOnDoubleClickListener.onPhotoViewSingleClick(PhotoView.this, entity);
