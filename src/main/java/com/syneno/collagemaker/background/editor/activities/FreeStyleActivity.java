@@ -451,6 +451,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
                     InputStream i = getContentResolver().openInputStream(data.getData());
                     Bitmap bitmap = BitmapFactory.decodeStream(i);
+                    i.close();
                     // Downscales so that neither side exceeds 1280 px. For example, 4000 x 3000
                     // gives a max of 3.125 and becomes 1280 x 960. Images already within 1280 keep
                     // their size.
@@ -463,8 +464,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) dx, (int) dy, false);
                     }
                     // The value stored under "Orientation", defaulting to 1, decides the rotation
-                    // passed to rotateBitmap.
+                    // passed to rotateBitmap. It is read from a new stream, as decoding used up
+                    // the first.
+                    i = getContentResolver().openInputStream(data.getData());
                     Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(i).getAttributeInt("Orientation", 1));
+                    i.close();
                     // The source is recycled only when rotateBitmap returned a different object,
                     // so the bitmap that ends up shown is never the recycled one.
                     if (rotatedBitmap != bitmap) {

@@ -1086,6 +1086,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     input = getContentResolver().openInputStream(takePhotoUri);
 
                     Bitmap sourceBm = BitmapFactory.decodeStream(input);
+                    input.close();
                     // Downscale large images for display
                     float sw = sourceBm.getWidth();
                     float sh = sourceBm.getHeight();
@@ -1100,8 +1101,10 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         sourceBm = Bitmap.createScaledBitmap(sourceBm, (int) (sw / scale), (int) (sh / scale), false);
                     }
 
-                    // fix rotate
+                    // fix rotate; the tags are read from a new stream, as decoding used up the first
+                    input = getContentResolver().openInputStream(takePhotoUri);
                     ExifInterface exif = new ExifInterface(input);
+                    input.close();
                     // The Orientation tag defaults to 1 when absent. The raw tag value is passed
                     // to rotateBitmap.
                     int rotate = exif.getAttributeInt("Orientation", 1);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,6 +148,21 @@ public class FreeStyleActivityTest {
 
     private List<MultiTouchEntity> entities() {
         return activity.mPhotoView.getImageEntities();
+    }
+
+    /** A photo that comes back from the pick request is turned as its orientation tag says. */
+    @Test
+    public void pickedPhotoIsTurnedByItsTag() throws Exception {
+        Uri photo = PicSewActivityTest.turnedPhoto();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeStyleActivity.class)
+                .putStringArrayListExtra("KEY_DATA_RESULT", paths);
+        activity = Robolectric.buildActivity(FreeStyleActivity.class, intent).setup().get();
+        activity.onActivityResult(FreeStyleActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(photo));
+        Bitmap picked = activity.mPhotoEditorView.getCurrentBitmap();
+        assertEquals(20, picked.getWidth());
+        assertEquals(40, picked.getHeight());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,6 +21,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,6 +166,28 @@ public class PicSewActivityTest {
         Bitmap result = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
         waitFor(() -> thumbnail(activity, index).getDrawable() != null && bitmapOf(thumbnail(activity, index).getDrawable()) != before);
         return result;
+    }
+
+    /** A 40 x 20 JPEG whose orientation tag says to turn it 90 degrees, as a portrait camera photo. */
+    public static Uri turnedPhoto() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        return Uri.fromFile(file);
+    }
+
+    /** A photo that comes back from the pick request is turned as its orientation tag says. */
+    @Test
+    public void pickedPhotoIsTurnedByItsTag() throws Exception {
+        PicSewActivity activity = openWithPhotos(Color.RED);
+        activity.onActivityResult(PicSewActivity.REQUEST_CODE_PICK_IMAGE, Activity.RESULT_OK, new Intent().setData(turnedPhoto()));
+        Bitmap picked = PicSewActivity.mPhotoEditorView.getCurrentBitmap();
+        assertEquals(20, picked.getWidth());
+        assertEquals(40, picked.getHeight());
     }
 
     /** Three picked photos stitched in order; the spinner's count; the strip colour; the saved strip. */
