@@ -20,6 +20,9 @@ import com.syneno.collagemaker.background.editor.utils.Utills;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    /** Holds the delayed move on, so that leaving the splash screen cancels it. */
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,9 +31,9 @@ public class SplashActivity extends AppCompatActivity {
         Utills.showFullScreenAd(this, false);
         Utills.loadNativeAdGoogle(this);
 
-        // After 3000 ms every path ends in MainActivity and finish(). The only exception is when
-        // a() returns true, where leaving waits for onAdClosed.
-        new Handler().postDelayed(new Runnable() {
+        // After 3000 ms, unless the screen was left before, every path ends in MainActivity and
+        // finish(). The only exception is when a() returns true, where leaving waits for onAdClosed.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -92,5 +95,11 @@ public class SplashActivity extends AppCompatActivity {
         }, 3000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
