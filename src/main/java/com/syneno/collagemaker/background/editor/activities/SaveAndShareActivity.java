@@ -171,7 +171,7 @@ public class SaveAndShareActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String str, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            intent.setType("video/*");
+                            intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             // 524288 is 0x80000, the platform value shared by
                             // FLAG_ACTIVITY_NEW_DOCUMENT and FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
@@ -192,7 +192,7 @@ public class SaveAndShareActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String str, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            intent.setType("video/*");
+                            intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             // setPackage limits the intent to one installed app. No chooser is
                             // shown, so that app handles it directly.
@@ -214,11 +214,11 @@ public class SaveAndShareActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String str, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            intent.setType("video/*");
+                            intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             intent.setPackage("com.facebook.katana");
                             intent.addFlags(524288);
-                            SaveAndShareActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
+                            SaveAndShareActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
                         }
                     });
 
@@ -235,11 +235,11 @@ public class SaveAndShareActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String str, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
-                            intent.setType("video/*");
+                            intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
                             intent.addFlags(524288);
                             intent.setPackage("com.whatsapp");
-                            SaveAndShareActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
+                            SaveAndShareActivity.this.startActivity(Intent.createChooser(intent, "Share Image"));
                         }
                     });
                 } catch (ActivityNotFoundException e) {
