@@ -2568,10 +2568,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             // A one-element array lets the anonymous callback hand back its result, because Java
             // inner classes may only capture effectively final locals.
             final Bitmap[] bitmap = {null};
+            final boolean[] failed = {false};
             // The outer loop sends the save request again whenever it throws. The inner loop waits
-            // 100 ms at a time for onBitmapReady, so the task returns only after a non-null bitmap
-            // has arrived.
-            while (bitmap[0] == null) {
+            // 100 ms at a time for onBitmapReady, so the task returns a non-null bitmap, or null
+            // once onFailure has been called.
+            while (bitmap[0] == null && !failed[0]) {
                 try {
                     mPhotoEditor.saveStickerAsBitmap(new OnSaveBitmap() {
                         @Override
@@ -2583,10 +2584,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
                         @Override
                         public void onFailure(Exception e) {
+                            failed[0] = true;
                         }
                     });
 
-                    while (bitmap[0] == null) {
+                    while (bitmap[0] == null && !failed[0]) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e1) {
@@ -2603,6 +2605,12 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
+            // A failed save keeps the image and its stickers as they were.
+            if (bitmap == null) {
+                mPhotoEditorView.getGLSurfaceView().setAlpha(1f);
+                showLoading(false);
+                return;
+            }
             // Stickers are cleared only after the merged bitmap is in place, so they are not drawn
             // again on top of a copy that already contains them.
             mPhotoEditorView.setImageSource(bitmap);
@@ -2631,6 +2639,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         public Bitmap doInBackground(Void... voids) {
 
             final Bitmap[] bitmap = {null};
+            final boolean[] failed = {false};
 
 
             mPhotoEditorView.saveGLSurfaceViewAsBitmap(new OnSaveBitmap() {
@@ -2641,12 +2650,12 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
                 @Override
                 public void onFailure(Exception e) {
-
+                    failed[0] = true;
                 }
             });
             // Blocks this worker thread, polling every 100 ms, until onBitmapReady has filled the
-            // slot. The task completes only once a bitmap has been delivered.
-            while (bitmap[0] == null) {
+            // slot or onFailure has been called, which gives null.
+            while (bitmap[0] == null && !failed[0]) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -2664,6 +2673,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
          */
         @Override
         public void onPostExecute(Bitmap bitmap) {
+            // A failed capture leaves the tool open on the unchanged image.
+            if (bitmap == null) {
+                showLoading(false);
+                return;
+            }
             mPhotoEditorView.setVisibility(View.INVISIBLE);
             rel_photoeditor.setVisibility(View.GONE);
             mPhotoEditorView.setImageSource(bitmap);

@@ -2634,6 +2634,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             // A one-element array, because the anonymous callback can only capture effectively
             // final locals. Writing into the array is how the bitmap gets out.
             final Bitmap[] bitmap = {null};
+            final boolean[] failed = {false};
             PicSewActivity.mPhotoEditorView.saveGLSurfaceViewAsBitmap(new OnSaveBitmap() {
                 @Override
                 public void onBitmapReady(Bitmap saveBitmap) {
@@ -2642,11 +2643,13 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
                 @Override
                 public void onFailure(Exception e) {
+                    failed[0] = true;
                 }
             });
-            // Polls every 100 ms until onBitmapReady fills bitmap[0]. Sleeping here is only
-            // acceptable because doInBackground runs off the UI thread.
-            while (bitmap[0] == null) {
+            // Polls every 100 ms until onBitmapReady fills bitmap[0] or onFailure is called, which
+            // gives null. Sleeping here is only acceptable because doInBackground runs off the UI
+            // thread.
+            while (bitmap[0] == null && !failed[0]) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -2658,6 +2661,11 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
         @Override
         public void onPostExecute(Bitmap result) {
+            // A failed capture leaves the tool open on the unchanged image.
+            if (result == null) {
+                PicSewActivity.this.showLoading(false);
+                return;
+            }
             PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
             PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
             PicSewActivity.mPhotoEditorView.setImageSource(result);
@@ -2686,9 +2694,11 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         @Override
         public Bitmap doInBackground(Void... params) {
             final Bitmap[] bitmap = {null};
+            final boolean[] failed = {false};
             // The outer loop repeats the whole save request if saveStickerAsBitmap or the wait
-            // throws. The inner loop waits in 100 ms steps for onBitmapReady.
-            while (bitmap[0] == null) {
+            // throws. The inner loop waits in 100 ms steps for onBitmapReady; after onFailure
+            // both end and the task gives null.
+            while (bitmap[0] == null && !failed[0]) {
                 try {
                     PicSewActivity.this.mPhotoEditor.saveStickerAsBitmap(new OnSaveBitmap() {
                         @Override
@@ -2698,9 +2708,10 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
                         @Override
                         public void onFailure(Exception e) {
+                            failed[0] = true;
                         }
                     });
-                    while (bitmap[0] == null) {
+                    while (bitmap[0] == null && !failed[0]) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
@@ -2715,6 +2726,12 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
         @Override
         public void onPostExecute(Bitmap result) {
+            // A failed save keeps the image and its stickers as they were.
+            if (result == null) {
+                PicSewActivity.mPhotoEditorView.getGLSurfaceView().setAlpha(1.0f);
+                PicSewActivity.this.showLoading(false);
+                return;
+            }
             PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
             PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
             PicSewActivity.mPhotoEditorView.setImageSource(result);
