@@ -2130,9 +2130,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             @Override
             public void onStickerClicked(Sticker sticker) {
 
-                // Clicking a text sticker recolours it red and puts it back into mPhotoEditorView.
+                // Clicking a text sticker redraws it in mPhotoEditorView with the colour it has.
                 if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
                     mPhotoEditorView.replace(sticker);
                     mPhotoEditorView.invalidate();
                 }
@@ -2233,7 +2232,6 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             public void onStickerClicked(Sticker sticker) {
 
                 if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
                     mPhotoEditorView.replace(sticker);
                     mPhotoEditorView.invalidate();
                 }

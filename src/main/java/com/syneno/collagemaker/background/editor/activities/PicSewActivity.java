@@ -561,7 +561,6 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             @Override
             public void onStickerClicked(final Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
                     mPhotoEditorView.replace(sticker);
                     mPhotoEditorView.invalidate();
                 }

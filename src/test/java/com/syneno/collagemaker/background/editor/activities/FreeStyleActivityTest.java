@@ -289,7 +289,9 @@ public class FreeStyleActivityTest {
         editor.findViewById(R.id.text_done).performClick();
         idle(100);
         assertEquals(2, activity.puzzleView.getStickers().size());
-        assertTrue(activity.puzzleView.getStickers().get(1) instanceof TextSticker);
+        TextSticker text = (TextSticker) activity.puzzleView.getStickers().get(1);
+        touch(MotionEvent.ACTION_DOWN, text.getMappedCenterPoint().x, text.getMappedCenterPoint().y);
+        touch(MotionEvent.ACTION_UP, text.getMappedCenterPoint().x, text.getMappedCenterPoint().y);
         activity.findViewById(R.id.imgSaveText).performClick();
         int textColour = activity.getResources().getIntArray(R.array.text_text_colors)[5];
 

@@ -335,6 +335,9 @@ public class PicSewActivityTest {
         assertTrue(ink(text) > regular);
 
         PointF centre = text.getMappedCenterPoint();
+        int colour = text.getAddTextProperties().getTextColor();
+        drag(view, centre.x, centre.y, centre.x, centre.y); // a tap on the text keeps its colour
+        assertEquals(colour, text.getAddTextProperties().getTextColor());
         activity.imgSavetext.performClick();
         Bitmap result = savedInto(activity, 2, source);
         float scale = result.getWidth() / (float) view.getWidth();
