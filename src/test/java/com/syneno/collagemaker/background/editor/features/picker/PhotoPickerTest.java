@@ -203,6 +203,6 @@ public class PhotoPickerTest {
         assertEquals(ACTIVITIES + "EditImageActivity", editor.getComponent().getClassName());
         String path = editor.getStringExtra("SELECTED_PHOTOS");
         assertTrue(path.endsWith(".jpg"));
-        assertEquals(path, picker.pickerFragment.directories.get(0).getCoverPath());
+        assertEquals(path, picker.pickerFragment.directoriesAll.get(0).getCoverPath());
     }
 }

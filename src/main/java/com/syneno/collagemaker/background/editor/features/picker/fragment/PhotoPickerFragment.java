@@ -156,8 +156,8 @@ public class PhotoPickerFragment extends Fragment {
                 PhotoPickerFragment.this.txt_all.setTextColor(PhotoPickerFragment.this.getResources().getColor(R.color.white));
                 PhotoPickerFragment.this.view_all.setVisibility(View.INVISIBLE);
                 PhotoPickerFragment.this.rv_cat.setVisibility(View.VISIBLE);
-                // Index 1 is the first category, the entry after all-photos in directoriesAll.
-                PhotoPickerFragment.this.photoGridAdapter.setCurrentDirectoryIndex(1);
+                // The highlighted category p is entry p + 1 in directoriesAll, after all-photos.
+                PhotoPickerFragment.this.photoGridAdapter.setCurrentDirectoryIndex(PhotoPickerFragment.this.photoCatAdapter.sel + 1);
                 PhotoPickerFragment.this.photoGridAdapter.notifyDataSetChanged();
             }
         });
@@ -239,12 +239,11 @@ public class PhotoPickerFragment extends Fragment {
                     this.captureManager = new ImageCaptureManager(getActivity());
                 }
                 this.captureManager.galleryAddPic();
-                // Nothing is inserted and the editor does not open until at least one category has
-                // loaded.
-                if (this.directories.size() > 0) {
+                // Nothing is inserted and the editor does not open until the photos have loaded.
+                if (this.directoriesAll.size() > 0) {
                     String path = this.captureManager.getCurrentPhotoPath();
-                    // Index 0 of directories is the first category, not the all-photos entry.
-                    PhotoDirectory directory = (PhotoDirectory) this.directories.get(0);
+                    // Index 0 of directoriesAll is the all-photos entry.
+                    PhotoDirectory directory = (PhotoDirectory) this.directoriesAll.get(0);
                     // The id is the path's hash, so the same path always yields an equal Photo.
                     directory.getPhotos().add(0, new Photo(path.hashCode(), path));
                     directory.setCoverPath(path);
