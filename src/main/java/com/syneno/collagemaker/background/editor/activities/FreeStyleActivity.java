@@ -2409,7 +2409,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 3:
 
-                        edit.setText("Emoji");
+                        edit.setText("Eye");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstEyes(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2419,7 +2419,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
                     case 4:
 
-                        edit.setText("Eye");
+                        edit.setText("Giddy");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstGiddy(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2427,7 +2427,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
                     case 5:
 
-                        edit.setText("Giddy");
+                        edit.setText("Glasses");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstGlasses(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2436,7 +2436,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 6:
 
-                        edit.setText("Glasses");
+                        edit.setText("Tie");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstTies(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2453,7 +2453,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 8:
 
-                        edit.setText("Muscle");
+                        edit.setText("Emoji");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstEmoj(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2462,7 +2462,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 9:
 
-                        edit.setText("Other");
+                        edit.setText("Text");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstTexts(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2471,7 +2471,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 10:
 
-                        edit.setText("Tatoo");
+                        edit.setText("Other");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstOthers(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2480,7 +2480,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 11:
 
-                        edit.setText("Text");
+                        edit.setText("Muscle");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstMuscle(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2489,7 +2489,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                         break;
                     case 12:
 
-                        edit.setText("Tie");
+                        edit.setText("Tatoo");
 
                         stickerAdapter = new StickerAdapter(getApplicationContext(), AssetUtils.lstTatoos(), position, FreeStyleActivity.this);
                         rv.setAdapter(stickerAdapter);
@@ -2531,6 +2531,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                 InputStream is = getAssets().open(name);
 
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                is.close();
                 return bmp;
             } catch (IOException e) {
             }
@@ -3064,6 +3065,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             showLoading(false);
             // Undoes the lock taken by the save button in initViews.
             puzzleView.setLocked(false);
+            // A null path, from a failed write, only shows a toast.
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // If the interstitial check passes, the share screen opens from onAdClosed, after the
             // next ad request is made. In every other branch it opens at once. The "type" extra is

@@ -2325,8 +2325,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     public CGENativeLibrary.LoadImageCallback mLoadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                return BitmapFactory.decodeStream(PicSewActivity.this.getAssets().open(name));
+            try (InputStream is = PicSewActivity.this.getAssets().open(name)) {
+                return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
                 return null;
             }
