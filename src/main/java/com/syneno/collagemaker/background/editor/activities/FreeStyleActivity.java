@@ -2604,7 +2604,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            // A failed save keeps the image and its stickers as they were.
+            // A failed save undoes onPreExecute; the image and its stickers stay.
             if (bitmap == null) {
                 mPhotoEditorView.getGLSurfaceView().setAlpha(1f);
                 showLoading(false);
@@ -2672,7 +2672,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
          */
         @Override
         public void onPostExecute(Bitmap bitmap) {
-            // A failed capture leaves the tool open on the unchanged image.
+            // A failed capture only clears the loading view; no image changes.
             if (bitmap == null) {
                 showLoading(false);
                 return;

@@ -2660,7 +2660,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
         @Override
         public void onPostExecute(Bitmap result) {
-            // A failed capture leaves the tool open on the unchanged image.
+            // A failed capture only clears the loading view; no image changes.
             if (result == null) {
                 PicSewActivity.this.showLoading(false);
                 return;
@@ -2725,7 +2725,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
         @Override
         public void onPostExecute(Bitmap result) {
-            // A failed save keeps the image and its stickers as they were.
+            // A failed save undoes onPreExecute; the image and its stickers stay.
             if (result == null) {
                 PicSewActivity.mPhotoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 PicSewActivity.this.showLoading(false);
