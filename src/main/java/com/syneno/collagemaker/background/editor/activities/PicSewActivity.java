@@ -89,6 +89,7 @@ import com.syneno.collagemaker.background.editor.features.sticker.adapter.TopTab
 import com.syneno.collagemaker.background.editor.filters.FilterListener;
 import com.syneno.collagemaker.background.editor.filters.FilterUtils;
 import com.syneno.collagemaker.background.editor.filters.FilterViewAdapter;
+import com.syneno.collagemaker.background.editor.photoeditor.BrushDrawingView;
 import com.syneno.collagemaker.background.editor.photoeditor.DrawBitmapModel;
 import com.syneno.collagemaker.background.editor.photoeditor.OnPhotoEditorListener;
 import com.syneno.collagemaker.background.editor.photoeditor.OnSaveBitmap;
@@ -240,14 +241,14 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     }
 
     /**
-     * Draws bitmap1 over bitmap, both stretched to bitmap's size. Here it merges a capture of the
+     * Draws overlay over bitmap, both stretched to bitmap's size. Here it merges a capture of the
      * editor view onto the editor's current image.
      */
-    private Bitmap getBitmap(Bitmap bitmap, Bitmap bitmap1) {
+    private Bitmap getBitmap(Bitmap bitmap, Bitmap overlay) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, null, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
-        canvas.drawBitmap(bitmap1, null, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+        canvas.drawBitmap(overlay, null, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
         return result;
     }
 
@@ -519,29 +520,29 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_close, null), 0, "REMOVE");
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_close, null), BitmapStickerIcon.LEFT_TOP, "REMOVE");
         deleteIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon deleteIcon1 = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), 0, "REMOVE");
+        BitmapStickerIcon deleteIcon1 = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), BitmapStickerIcon.LEFT_TOP, "REMOVE");
         deleteIcon1.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_scale), 3, "ZOOM");
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_scale), BitmapStickerIcon.RIGHT_BOTTOM, "ZOOM");
         zoomIcon.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon zoomIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 3, "ZOOM");
+        BitmapStickerIcon zoomIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), BitmapStickerIcon.RIGHT_BOTTOM, "ZOOM");
         zoomIcon1.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_flip), 1, "FLIP");
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_flip), BitmapStickerIcon.RIGHT_TOP, "FLIP");
         flipIcon.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon flipIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 1, "FLIP");
+        BitmapStickerIcon flipIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), BitmapStickerIcon.RIGHT_TOP, "FLIP");
         flipIcon1.setIconEvent(new FlipHorizontallyEvent());
-        BitmapStickerIcon flipIcon2 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_stic_rotate), 3, "ROTATE");
+        BitmapStickerIcon flipIcon2 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_stic_rotate), BitmapStickerIcon.RIGHT_BOTTOM, "ROTATE");
         flipIcon2.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon flipIcon3 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 3, "ROTATE");
+        BitmapStickerIcon flipIcon3 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), BitmapStickerIcon.RIGHT_BOTTOM, "ROTATE");
         flipIcon3.setIconEvent(new ZoomIconEvent());
-        BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_edit), 1, "EDIT");
+        BitmapStickerIcon editIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_edit), BitmapStickerIcon.RIGHT_TOP, "EDIT");
         editIcon.setIconEvent(new EditTextIconEvent());
-        BitmapStickerIcon editIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 1, "EDIT");
+        BitmapStickerIcon editIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), BitmapStickerIcon.RIGHT_TOP, "EDIT");
         editIcon1.setIconEvent(new EditTextIconEvent());
-        BitmapStickerIcon moveIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_center), 2, "ALIGN_HORIZONTALLY");
+        BitmapStickerIcon moveIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_center), BitmapStickerIcon.LEFT_BOTTOM, "ALIGN_HORIZONTALLY");
         moveIcon.setIconEvent(new AlignHorizontallyEvent());
-        BitmapStickerIcon moveIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), 2, "ALIGN_HORIZONTALLY");
+        BitmapStickerIcon moveIcon1 = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg), BitmapStickerIcon.LEFT_BOTTOM, "ALIGN_HORIZONTALLY");
         moveIcon1.setIconEvent(new AlignHorizontallyEvent());
         // Each action has two icons with the same position and event. The stic_icon_bg one comes
         // first, then its glyph. The ROTATE pair uses ZoomIconEvent.
@@ -834,8 +835,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     // The captured view is drawn over the current bitmap, and the merge becomes
                     // the new source that the thumbnail then shows. Stickers are cleared only
                     // after that.
-                    Bitmap mWebContanerBitmap = PicSewActivity.loadBitmapFromView(PicSewActivity.mPhotoEditorView);
-                    Bitmap copyBit = getBitmap(PicSewActivity.mPhotoEditorView.getCurrentBitmap(), mWebContanerBitmap);
+                    Bitmap viewCapture = PicSewActivity.loadBitmapFromView(PicSewActivity.mPhotoEditorView);
+                    Bitmap copyBit = getBitmap(PicSewActivity.mPhotoEditorView.getCurrentBitmap(), viewCapture);
                     PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
                     PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
                     PicSewActivity.mPhotoEditorView.setImageSource(copyBit);
@@ -971,7 +972,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     @Override
     public void addSticker(Bitmap drawBitmap) {
         PicSewActivity.mPhotoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(this.getResources(), drawBitmap)));
-        this.slideDown((View) this.wrapStickerList);
+        this.slideDown(this.wrapStickerList);
         this.addNewSticker.setVisibility(View.VISIBLE);
     }
 
@@ -1106,7 +1107,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     input.close();
                     // The Orientation tag defaults to 1 when absent. The raw tag value is passed
                     // to rotateBitmap.
-                    int rotate = exif.getAttributeInt("Orientation", 1);
+                    int rotate = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                     Bitmap rotateBitmap = SystemUtil.rotateBitmap(sourceBm, rotate);
                     // rotateBitmap may return its argument unchanged. The original is recycled
                     // only when a different bitmap came back; otherwise the bitmap about to be
@@ -1127,8 +1128,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             }
         }
         // DoodleActivity returns the edited image as a file path in "key_image_path". The decoded
-        // file replaces both the thumbnail at selected_img_id and the editor source. A -111 result
-        // only shows a toast, and a null Intent is ignored.
+        // file replaces both the thumbnail at selected_img_id and the editor source. A
+        // RESULT_ERROR only shows a toast, and a null Intent is ignored.
         if (requestCode == REQ_CODE_DOODLE) {
             if (data == null) {
                 return;
@@ -1141,28 +1142,20 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 Glide.with(PicSewActivity.this).load(sourceBm).into(imageview);
                 PicSewActivity.mPhotoEditorView.setCurrentBitmap(sourceBm);
                 PicSewActivity.mPhotoEditorView.setImageSource(sourceBm);
-            } else if (resultCode == -111) {
+            } else if (resultCode == DoodleActivity.RESULT_ERROR) {
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     @Override
-    public void onAddViewListener(ViewType viewType2, int i) {
-        Object[] objArr = new Object[2];
-        objArr[0] = viewType2;
-        objArr[1] = Integer.valueOf(i);
-        Log.d(TAG, String.format("onAddViewListener() called with: viewType = [%s], numberOfAddedViews = [%d]", objArr));
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
+        Log.d(TAG, String.format("onAddViewListener() called with: viewType = [%s], numberOfAddedViews = [%d]", viewType, numberOfAddedViews));
     }
 
     @Override
     public void onAdjustSelected(AdjustAdapter.AdjustModel model) {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("onAdjustSelected ");
-        sb2.append(model.slierIntensity);
-        sb2.append(" ");
-        sb2.append(this.adjustSeekBar.getMax());
-        Log.d("XXXXXXXX", sb2.toString());
+        Log.d("XXXXXXXX", "onAdjustSelected " + model.slierIntensity + " " + this.adjustSeekBar.getMax());
         // The inverse of the seek bar listener: a stored 0.35 with max 100 sets progress 35. If
         // the value changes, the listener fires and passes it to getCurrentAdjustModel().
         this.adjustSeekBar.setProgress((int) (model.slierIntensity * this.adjustSeekBar.getMax()));
@@ -1193,7 +1186,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             // finish(). In that state back presses skip this whole branch.
             PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
             PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
-            // An open border panel is closed first, and no ordinal case runs on that press.
+            // An open border panel is closed first, and no mode case runs on that press.
             if (this.borderLayout.getVisibility() == View.VISIBLE) {
                 this.borderLayout.setVisibility(View.GONE);
                 this.slideUp(this.mRvTools);
@@ -1201,9 +1194,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 this.mRvTools.setVisibility(View.VISIBLE);
                 this.slideUp(this.mRvTools);
                 try {
-                    // Cases are ToolType ordinals
-                    switch (this.currentMode.ordinal()) {
-                        case 8:
+                    switch (this.currentMode) {
+                        case ADJUST:
                             // Clearing the effect discards the live adjustment preview.
                             this.mPhotoEditor.setFilterEffect("");
                             this.compareAdjust.setVisibility(View.GONE);
@@ -1211,7 +1203,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             this.slideUp(this.mRvTools);
                             this.slideDownSaveView();
                             break;
-                        case 2:
+                        case TEXT:
                             // Leaving text mode drops every sticker that was never saved.
                             if (!PicSewActivity.mPhotoEditorView.getStickers().isEmpty()) {
                                 PicSewActivity.mPhotoEditorView.getStickers().clear();
@@ -1224,17 +1216,17 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             PicSewActivity.mPhotoEditorView.setLocked(true);
                             this.slideDownSaveView();
                             break;
-                        case 0:
-                        case 6:
-                        case 11:
-                        case 12:
-                        case 13:
-                        case 14:
+                        case NONE:
+                        case CROP:
+                        case STICKER_SPLASH:
+                        case PIECE:
+                        case MOSAIC:
+                        case BEAUTY:
                             // These cases return before the reset at the end, so currentMode keeps
                             // its value if the dialog is cancelled.
                             showDiscardDialog();
                             return;
-                        case 1:
+                        case BRUSH:
                             // Leaving brush mode restores the same constraints as imgSaveBrush,
                             // with a 50 dp top offset only when not purchased. Drawn strokes are
                             // cleared without being saved.
@@ -1248,20 +1240,20 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             ConstraintSet constraintSet2 = new ConstraintSet();
                             constraintSet2.clone(mRootView);
                             if (!SharePreferenceUtil.isPurchased(getApplicationContext())) {
-                                constraintSet2.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                                constraintSet2.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, SystemUtil.dpToPx(getApplicationContext(), 50));
                             } else {
-                                constraintSet2.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                                constraintSet2.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, 0);
                             }
-                            constraintSet2.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                            constraintSet2.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                            constraintSet2.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                            constraintSet2.connect(wrapPhotoView.getId(), ConstraintSet.LEFT, mRootView.getId(), ConstraintSet.LEFT, 0);
+                            constraintSet2.connect(wrapPhotoView.getId(), ConstraintSet.BOTTOM, mRvTools.getId(), ConstraintSet.TOP, 0);
+                            constraintSet2.connect(wrapPhotoView.getId(), ConstraintSet.RIGHT, mRootView.getId(), ConstraintSet.RIGHT, 0);
                             constraintSet2.applyTo(mRootView);
                             mPhotoEditor.clearBrushAllViews();
                             slideDownSaveView();
                             currentMode = ToolType.NONE;
                             updateLayout();
                             return;
-                        case 7:
+                        case STICKER:
                             // Back in sticker mode works in two steps when stickers exist. The
                             // first press hides the sticker list and shows addNewSticker. A second
                             // press, with addNewSticker visible, discards all stickers and closes
@@ -1290,7 +1282,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             }
                             this.slideDownSaveView();
                             return;
-                        case 4:
+                        case FILTER:
                             this.slideDown(this.filterLayout);
                             this.slideUp(this.mRvTools);
                             this.slideDownSaveView();
@@ -1304,7 +1296,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                                 break;
                             }
                             break;
-                        case 9:
+                        case OVERLAY:
                             this.mPhotoEditor.setFilterEffect("");
                             this.compareOverlay.setVisibility(View.GONE);
                             this.lstBitmapWithOverlay.clear();
@@ -1355,7 +1347,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             case R.id.imgSaveAdjust:
                 // Saving runs asynchronously. The panel closes and currentMode resets at once,
                 // before the saved bitmap arrives.
-                new SaveFilterAsBitmap().execute(new Void[0]);
+                new SaveFilterAsBitmap().execute();
                 this.compareAdjust.setVisibility(View.GONE);
                 this.slideDown(this.adjustLayout);
                 this.slideUp(this.mRvTools);
@@ -1379,13 +1371,13 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         ConstraintSet constraintSet = new ConstraintSet();
                         constraintSet.clone(mRootView);
                         if (!SharePreferenceUtil.isPurchased(getApplicationContext())) {
-                            constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                            constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, SystemUtil.dpToPx(getApplicationContext(), 50));
                         } else {
-                            constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
+                            constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, 0);
                         }
-                        constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                        constraintSet.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                        constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.LEFT, mRootView.getId(), ConstraintSet.LEFT, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.BOTTOM, mRvTools.getId(), ConstraintSet.TOP, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.RIGHT, mRootView.getId(), ConstraintSet.RIGHT, 0);
                         constraintSet.applyTo(mRootView);
                         PicSewActivity.mPhotoEditorView.setVisibility(View.INVISIBLE);
                         PicSewActivity.rel_photoeditor.setVisibility(View.GONE);
@@ -1405,7 +1397,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
                 break;
             case R.id.imgSaveFilter:
-                new SaveFilterAsBitmap().execute(new Void[0]);
+                new SaveFilterAsBitmap().execute();
                 this.compareFilter.setVisibility(View.GONE);
                 this.slideDown(this.filterLayout);
                 this.slideUp(this.mRvTools);
@@ -1413,7 +1405,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 this.currentMode = ToolType.NONE;
                 break;
             case R.id.imgSaveOverlay:
-                new SaveFilterAsBitmap().execute(new Void[0]);
+                new SaveFilterAsBitmap().execute();
                 this.slideDown(this.overlayLayout);
                 this.slideUp(this.mRvTools);
                 this.compareOverlay.setVisibility(View.GONE);
@@ -1427,7 +1419,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 addNewSticker.setVisibility(View.GONE);
                 // With no stickers, the panel just closes and no save task starts.
                 if (!PicSewActivity.mPhotoEditorView.getStickers().isEmpty()) {
-                    new SaveStickerAsBitmap().execute(new Void[0]);
+                    new SaveStickerAsBitmap().execute();
                 }
                 this.slideUp(this.wrapStickerList);
                 this.slideDown(this.stickerLayout);
@@ -1441,7 +1433,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
                 addNewText.setVisibility(View.GONE);
                 if (!PicSewActivity.mPhotoEditorView.getStickers().isEmpty()) {
-                    new SaveStickerAsBitmap().execute(new Void[0]);
+                    new SaveStickerAsBitmap().execute();
                 }
                 this.slideDown(this.textLayout);
                 this.slideUp(this.mRvTools);
@@ -1534,8 +1526,6 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
                 break;
             case R.id.lnr_left:
-                // The three alignment cases use the codes 2 for left, 4 for centre and 3 for
-                // right.
                 Sticker currentSticker6 = mPhotoEditorView.getCurrentSticker();
                 if (currentSticker6 instanceof TextSticker) {
 
@@ -1545,9 +1535,9 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         textSticker1.setShowBackground(true);
                         textSticker1.setBackgroundDrawable(textSticker1.getBackgroundDrawable());
                         textSticker1.setTextWidth(textSticker1.getWidth()).setTextHeight(textSticker1.getHeight())
-                                .setTextAlign(2).resizeText();
+                                .setTextAlign(View.TEXT_ALIGNMENT_TEXT_START).resizeText();
                     } else {
-                        textSticker1.setTextAlign(2).resizeText();
+                        textSticker1.setTextAlign(View.TEXT_ALIGNMENT_TEXT_START).resizeText();
                     }
 
                     PicSewActivity.mPhotoEditorView.replace(currentSticker6);
@@ -1564,9 +1554,9 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         textSticker1.setShowBackground(true);
                         textSticker1.setBackgroundDrawable(textSticker1.getBackgroundDrawable());
                         textSticker1.setTextWidth(textSticker1.getWidth()).setTextHeight(textSticker1.getHeight())
-                                .setTextAlign(4).resizeText();
+                                .setTextAlign(View.TEXT_ALIGNMENT_CENTER).resizeText();
                     } else {
-                        textSticker1.setTextAlign(4).resizeText();
+                        textSticker1.setTextAlign(View.TEXT_ALIGNMENT_CENTER).resizeText();
                     }
 
                     PicSewActivity.mPhotoEditorView.replace(currentSticker7);
@@ -1583,9 +1573,9 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         textSticker1.setShowBackground(true);
                         textSticker1.setBackgroundDrawable(textSticker1.getBackgroundDrawable());
                         textSticker1.setTextWidth(textSticker1.getWidth()).setTextHeight(textSticker1.getHeight())
-                                .setTextAlign(3).resizeText();
+                                .setTextAlign(View.TEXT_ALIGNMENT_TEXT_END).resizeText();
                     } else {
-                        textSticker1.setTextAlign(3).resizeText();
+                        textSticker1.setTextAlign(View.TEXT_ALIGNMENT_TEXT_END).resizeText();
                     }
 
                     PicSewActivity.mPhotoEditorView.replace(currentSticker8);
@@ -1631,10 +1621,10 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.initViews();
         CGENativeLibrary.setLoadImageCallback(this.mLoadImageCallback, null);
         if (Build.VERSION.SDK_INT < 26) {
-            // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the window is neither resized nor
+            // SOFT_INPUT_ADJUST_NOTHING: below API 26 the window is neither resized nor
             // panned for the keyboard, and the keyboard height comes from the height listener
             // below.
-            this.getWindow().setSoftInputMode(48);
+            this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         this.text_imgcount = (TextView) this.findViewById(R.id.edit);
 
@@ -1644,7 +1634,6 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.mRvFilters.setHasFixedSize(true);
         this.mRvOverlays.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.mRvOverlays.setHasFixedSize(true);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.mRvAdjust.setLayoutManager(new GridLayoutManager(this, 4));
         this.mRvAdjust.setHasFixedSize(true);
         this.mAdjustAdapter = new AdjustAdapter(this.getApplicationContext(), this);
@@ -1698,17 +1687,17 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.keyboardHeightProvider = new c.k.a.a_2(this);
         this.keyboardHeightProvider.a(new c.k.a.a_2.a_3() {
             @Override
-            public final void onHeightChanged(int i) {
+            public final void onHeightChanged(int height) {
                 // Non-positive values are stored, negated, as the notch height. Positive values
                 // are keyboard heights, and the stored notch height is added to them. Example: a
                 // call with -80 stores 80, and a later call with 900 gives the text toolbar 980
                 // and stores 980 as keyboard height. Positive values are dropped while no text
                 // editor dialog exists.
-                if (i <= 0) {
-                    SharePreferenceUtil.setHeightOfNotch(PicSewActivity.this.getApplicationContext(), -i);
+                if (height <= 0) {
+                    SharePreferenceUtil.setHeightOfNotch(PicSewActivity.this.getApplicationContext(), -height);
                 } else if (PicSewActivity.this.textEditorDialogFragment != null) {
-                    PicSewActivity.this.textEditorDialogFragment.updateAddTextBottomToolbarHeight(SharePreferenceUtil.getHeightOfNotch(PicSewActivity.this.getApplicationContext()) + i);
-                    SharePreferenceUtil.setHeightOfKeyboard(PicSewActivity.this.getApplicationContext(), SharePreferenceUtil.getHeightOfNotch(PicSewActivity.this.getApplicationContext()) + i);
+                    PicSewActivity.this.textEditorDialogFragment.updateAddTextBottomToolbarHeight(SharePreferenceUtil.getHeightOfNotch(PicSewActivity.this.getApplicationContext()) + height);
+                    SharePreferenceUtil.setHeightOfKeyboard(PicSewActivity.this.getApplicationContext(), SharePreferenceUtil.getHeightOfNotch(PicSewActivity.this.getApplicationContext()) + height);
                 }
             }
         });
@@ -1728,11 +1717,11 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         text_imgcount.setText(_listpath.size() + " Pics");
         spinner = (CustomSpinner) findViewById(R.id.spinner);
         lnr_pic = (LinearLayout) findViewById(R.id.lnr_pic);
-        final String[] DayOfWeek = new String[this._listpath.size()];
+        final String[] picCountLabels = new String[this._listpath.size()];
         for (int i = 0; i < _listpath.size(); i++) {
-            DayOfWeek[i] = "  " + (i + 1) + " Pic  ";
+            picCountLabels[i] = "  " + (i + 1) + " Pic  ";
         }
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, DayOfWeek);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, picCountLabels);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setSpinnerEventsListener(this);
@@ -1746,10 +1735,10 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         });
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                text_imgcount.setText(DayOfWeek[i]);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                text_imgcount.setText(picCountLabels[position]);
                 // Position 0 means one picture: imgcount is a count of thumbnails, not an index.
-                imgcount = i + 1;
+                imgcount = position + 1;
                 setDaat();
             }
 
@@ -1812,22 +1801,17 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
     @Override
     public void onRemoveViewListener(int numberOfAddedViews) {
-        Object[] objArr = new Object[1];
-        objArr[0] = Integer.valueOf(numberOfAddedViews);
-        Log.d(TAG, String.format("onRemoveViewListener() called with: numberOfAddedViews = [%d]", objArr));
+        Log.d(TAG, String.format("onRemoveViewListener() called with: numberOfAddedViews = [%d]", numberOfAddedViews));
     }
 
     @Override
-    public void onRemoveViewListener(ViewType viewType2, int i) {
-        Object[] objArr = new Object[2];
-        objArr[0] = viewType2;
-        objArr[1] = Integer.valueOf(i);
-        Log.d(TAG, String.format("onRemoveViewListener() called with: viewType = [%s], numberOfAddedViews = [%d]", objArr));
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
+        Log.d(TAG, String.format("onRemoveViewListener() called with: viewType = [%s], numberOfAddedViews = [%d]", viewType, numberOfAddedViews));
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void onSaveDoodle(Bitmap bitmap) {
@@ -1868,41 +1852,31 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
     }
 
     @Override
-    public void onStartViewChangeListener(ViewType viewType2) {
-        Object[] objArr = new Object[1];
-        objArr[0] = viewType2;
-        Log.d(TAG, String.format("onStartViewChangeListener() called with: viewType = [%s]", objArr));
+    public void onStartViewChangeListener(ViewType viewType) {
+        Log.d(TAG, String.format("onStartViewChangeListener() called with: viewType = [%s]", viewType));
     }
 
     @Override
-    public void onStopViewChangeListener(ViewType viewType2) {
-        Object[] objArr = new Object[1];
-        objArr[0] = viewType2;
-        Log.d(TAG, String.format("onStopViewChangeListener() called with: viewType = [%s]", objArr));
+    public void onStopViewChangeListener(ViewType viewType) {
+        Log.d(TAG, String.format("onStopViewChangeListener() called with: viewType = [%s]", viewType));
     }
 
     @Override
     public void onToolSelected(ToolType toolType) {
         this.currentMode = toolType;
-        int ordinal;
 
         // Every tool except BACKGROUND needs a current bitmap. Without one, only the toast is
         // shown.
         if (this.currentMode == ToolType.BACKGROUND || mPhotoEditorView.getCurrentBitmap() != null) {
             this.borderLayout.setVisibility(View.GONE);
-            // Dispatch is on ToolType ordinals, and they must agree with the switch in
-            // onBackPressed. 1 opens brushLayout, 2 TextLayout_2, 4 filterLayout, 7 stickerLayout,
-            // 8 adjustLayout, 9 overlayLayout, 18 borderLayout, 24 the colour splash dialog and 26
-            // the doodle screen. Reordering the enum constants sends taps to other tools.
-            ordinal = this.currentMode.ordinal();
-            if (ordinal != 1) {
-                if (ordinal != 2) {
-                    if (ordinal != 4) {
-                        if (ordinal != 18) {
-                            if (ordinal == 24) {
+            if (this.currentMode != ToolType.BRUSH) {
+                if (this.currentMode != ToolType.TEXT) {
+                    if (this.currentMode != ToolType.FILTER) {
+                        if (this.currentMode != ToolType.BACKGROUND) {
+                            if (this.currentMode == ToolType.COLOR_SPLASH) {
                                 ColorSplashDialog.show(this,
                                         this.mPhotoEditorView.getCurrentBitmap());
-                            } else if (ordinal == 26) {
+                            } else if (this.currentMode == ToolType.DOODLE) {
                                 o params = new o();
                                 params.h = true;
                                 // The current bitmap is written as temp_doole.png under external
@@ -1917,11 +1891,11 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                                 intent.putExtra("key_doodle_params", params);
                                 startActivityForResult(intent, REQ_CODE_DOODLE);
                             } else {
-                                switch (ordinal) {
-                                    case 6:
+                                switch (this.currentMode) {
+                                    case CROP:
                                         CropDialogFragment.show(this, this, this.mPhotoEditorView.getCurrentBitmap());
                                         break;
-                                    case 7:
+                                    case STICKER:
                                         PicSewActivity.rel_photoeditor.setVisibility(View.VISIBLE);
                                         this.updateLayout();
                                         this.slideUpSaveView();
@@ -1929,7 +1903,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                                         this.slideDown(this.mRvTools);
                                         this.slideUp(this.stickerLayout);
                                         break;
-                                    case 8:
+                                    case ADJUST:
                                         PicSewActivity.rel_photoeditor.setVisibility(View.VISIBLE);
                                         this.updateLayout();
                                         this.slideUpSaveView();
@@ -1941,27 +1915,27 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                                         this.slideUp(this.adjustLayout);
                                         this.slideDown(this.mRvTools);
                                         break;
-                                    case 9:
+                                    case OVERLAY:
                                         PicSewActivity.rel_photoeditor.setVisibility(View.VISIBLE);
                                         this.updateLayout();
                                         this.slideUpSaveView();
-                                        new LoadOverlayBitmap().execute(new Void[0]);
+                                        new LoadOverlayBitmap().execute();
                                         break;
-                                    case 10:
-                                        new ShowInstaDialog().execute(new Void[0]);
+                                    case INSTAGRAM:
+                                        new ShowInstaDialog().execute();
                                         break;
-                                    case 11:
-                                        // 11 opens the splash dialog in black and white mode, and
-                                        // 12 opens it in blur mode.
-                                        new ShowSplashDialog(true).execute(new Void[0]);
+                                    case STICKER_SPLASH:
+                                        // STICKER_SPLASH opens the splash dialog in black and white
+                                        // mode, and PIECE opens it in blur mode.
+                                        new ShowSplashDialog(true).execute();
                                         break;
-                                    case 12:
-                                        new ShowSplashDialog(false).execute(new Void[0]);
+                                    case PIECE:
+                                        new ShowSplashDialog(false).execute();
                                         break;
-                                    case 13:
-                                        new ShowMosaicDialog().execute(new Void[0]);
+                                    case MOSAIC:
+                                        new ShowMosaicDialog().execute();
                                         break;
-                                    case 14:
+                                    case BEAUTY:
                                         BeautyDialog.show(this, this.mPhotoEditorView.getCurrentBitmap(), this);
                                         break;
                                     default:
@@ -1977,7 +1951,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         PicSewActivity.rel_photoeditor.setVisibility(View.VISIBLE);
                         this.updateLayout();
                         this.slideUpSaveView();
-                        new LoadFilterBitmap().execute(new Void[0]);
+                        new LoadFilterBitmap().execute();
                     }
                 } else {
                     // The text tool shows TextLayout_2, and closing it goes through the first
@@ -1999,18 +1973,16 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(this.mRootView);
                 if (!SharePreferenceUtil.isPurchased(this.getApplicationContext())) {
-                    constraintSet.connect(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3,
+                    constraintSet.connect(this.wrapPhotoView.getId(), ConstraintSet.TOP, this.mRootView.getId(), ConstraintSet.TOP,
                             SystemUtil.dpToPx(this.getApplicationContext(), 50));
                 } else {
-                    constraintSet.connect(this.wrapPhotoView.getId(), 3, this.mRootView.getId(), 3, 0);
+                    constraintSet.connect(this.wrapPhotoView.getId(), ConstraintSet.TOP, this.mRootView.getId(), ConstraintSet.TOP, 0);
                 }
-                constraintSet.connect(this.wrapPhotoView.getId(), 1, this.mRootView.getId(), 1, 0);
-                constraintSet.connect(this.wrapPhotoView.getId(), 4, this.brushLayout.getId(), 3, 0);
-                constraintSet.connect(this.wrapPhotoView.getId(), 2, this.mRootView.getId(), 2, 0);
+                constraintSet.connect(this.wrapPhotoView.getId(), ConstraintSet.LEFT, this.mRootView.getId(), ConstraintSet.LEFT, 0);
+                constraintSet.connect(this.wrapPhotoView.getId(), ConstraintSet.BOTTOM, this.brushLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(this.wrapPhotoView.getId(), ConstraintSet.RIGHT, this.mRootView.getId(), ConstraintSet.RIGHT, 0);
                 constraintSet.applyTo(this.mRootView);
-                // Brush modes used in this class are 1 for colour, 2 for blur and 3 for magic, as
-                // the show methods set them.
-                this.mPhotoEditor.setBrushMode(1);
+                this.mPhotoEditor.setBrushMode(BrushDrawingView.MODE_COLOR);
                 this.updateLayout();
             }
             PicSewActivity.mPhotoEditorView.setHandlingSticker(null);
@@ -2088,7 +2060,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.brush.setTextColor(this.getResources().getColor(R.color.unselected_color));
         this.brushBlur.setBackground(this.getResources().getDrawable(R.drawable.border_bottom));
         this.brushBlur.setTextColor(this.getResources().getColor(R.color.white));
-        this.mPhotoEditor.setBrushMode(2);
+        this.mPhotoEditor.setBrushMode(BrushDrawingView.MODE_BLUR);
         this.mPhotoEditor.setBrushDrawingMode(true);
         this.brushSize.setProgress(20);
     }
@@ -2109,7 +2081,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.brush.setTextColor(this.getResources().getColor(R.color.white));
         this.brushBlur.setBackgroundResource(0);
         this.brushBlur.setTextColor(this.getResources().getColor(R.color.unselected_color));
-        this.mPhotoEditor.setBrushMode(1);
+        this.mPhotoEditor.setBrushMode(BrushDrawingView.MODE_COLOR);
         this.mPhotoEditor.setBrushDrawingMode(true);
         this.brushSize.setProgress(20);
     }
@@ -2130,22 +2102,18 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.eraseSize.setProgress(20);
     }
 
-    public void showLoading(boolean z) {
-        RelativeLayout relativeLayout;
-        int i = 0;
-        if (z) {
-            // 16 is WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, so the window ignores touches
-            // while loading. Every showLoading(true) needs a matching showLoading(false), or the
-            // screen stays untouchable.
-            this.getWindow().setFlags(16, 16);
-            relativeLayout = this.loadingView;
+    public void showLoading(boolean show) {
+        int visibility = View.VISIBLE;
+        if (show) {
+            // FLAG_NOT_TOUCHABLE makes the window ignore touches while loading. Every
+            // showLoading(true) needs a matching showLoading(false), or the screen stays
+            // untouchable.
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
-            this.getWindow().clearFlags(16);
-            relativeLayout = this.loadingView;
-            // 8 is View.GONE. i starts at 0, which is View.VISIBLE.
-            i = 8;
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            visibility = View.GONE;
         }
-        relativeLayout.setVisibility(i);
+        this.loadingView.setVisibility(visibility);
     }
 
     public void showMagicBrush() {
@@ -2161,8 +2129,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
         this.brushBlur.setBackgroundResource(0);
         this.brushBlur.setTextColor(this.getResources().getColor(R.color.unselected_color));
         // The first magic brush is preselected so the active brush matches the adapter's index 0.
-        this.mPhotoEditor.setBrushMagic((DrawBitmapModel) MagicBrushAdapter.lstDrawBitmapModel(this.getApplicationContext()).get(0));
-        this.mPhotoEditor.setBrushMode(3);
+        this.mPhotoEditor.setBrushMagic(MagicBrushAdapter.lstDrawBitmapModel(this.getApplicationContext()).get(0));
+        this.mPhotoEditor.setBrushMode(BrushDrawingView.MODE_MAGIC);
         this.mPhotoEditor.setBrushDrawingMode(true);
         MagicBrushAdapter mAdapter = (MagicBrushAdapter) this.mMagicBrush.getAdapter();
         mAdapter.setSelectedColorIndex(0);
@@ -2259,10 +2227,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             PicSewActivity.this.lstBitmapWithFilter.clear();
             // Same 100 × 100 crop as the overlay previews.
             PicSewActivity.this.lstBitmapWithFilter.addAll(FilterUtils.getLstBitmapWithFilter(ThumbnailUtils.extractThumbnail(PicSewActivity.mPhotoEditorView.getCurrentBitmap(), 100, 100)));
-            StringBuilder sb = new StringBuilder();
-            sb.append("LoadFilterBitmap ");
-            sb.append(PicSewActivity.this.lstBitmapWithFilter.size());
-            Log.d("XXXXXXXX", sb.toString());
+            Log.d("XXXXXXXX", "LoadFilterBitmap " + PicSewActivity.this.lstBitmapWithFilter.size());
             return null;
         }
 
@@ -2292,22 +2257,21 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     display.getSize(screenSize);
                     int displayWidth = screenSize.x;
                     int maxHeight = PicSewActivity.this.wrapPhotoView.getHeight();
-                    float f = PicSewActivity.mPhotoEditorView.getGLSurfaceView().getRenderViewport().d;
-                    float f2 = PicSewActivity.mPhotoEditorView.getGLSurfaceView().getRenderViewport().c;
-                    // Fits the editor to the ratio f / f2 inside wrapPhotoView. It uses the full
+                    float viewportHeight = PicSewActivity.mPhotoEditorView.getGLSurfaceView().getRenderViewport().d;
+                    float viewportWidth = PicSewActivity.mPhotoEditorView.getGLSurfaceView().getRenderViewport().c;
+                    // Fits the editor to the viewport ratio inside wrapPhotoView. It uses the full
                     // display width when the resulting height fits, otherwise the full height with
-                    // a reduced width. Example: a 1080 px display and f / f2 = 1.5 give 1620. That
+                    // a reduced width. Example: a 1080 px display and a ratio of 1.5 give 1620. That
                     // is too tall for a 1400 px wrapper, so the width becomes 1400 / 1.5 ≈ 933.
-                    if (((int) (((float) displayWidth) * f / f2)) <= maxHeight) {
+                    if (((int) (((float) displayWidth) * viewportHeight / viewportWidth)) <= maxHeight) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        // 13 is RelativeLayout.CENTER_IN_PARENT, so the fitted view sits centred
-                        // in the wrapper.
-                        params.addRule(13);
+                        // The fitted view sits centred in the wrapper.
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         PicSewActivity.mPhotoEditorView.setLayoutParams(params);
                     } else {
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (((float) maxHeight) * f2 / f),
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (((float) maxHeight) * viewportWidth / viewportHeight),
                                 RelativeLayout.LayoutParams.MATCH_PARENT);
-                        params.addRule(13);
+                        params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         PicSewActivity.mPhotoEditorView.setLayoutParams(params);
                     }
                     PicSewActivity.mPhotoEditorView.setVisibility(View.VISIBLE);
@@ -2365,7 +2329,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / scale), (int) (h / scale), false);
                 }
                 // Orientation is read from a fresh stream opened on imgUri, defaulting to 1.
-                Bitmap result = SystemUtil.rotateBitmap(bitmap, new ExifInterface(PicSewActivity.this.getContentResolver().openInputStream(imgUri)).getAttributeInt("Orientation", 1));
+                Bitmap result = SystemUtil.rotateBitmap(bitmap, new ExifInterface(PicSewActivity.this.getContentResolver().openInputStream(imgUri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 // The source is recycled only when rotation produced a separate bitmap.
                 if (result != bitmap) {
                     bitmap.recycle();
@@ -2402,7 +2366,6 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
 
         @Override
         public String doInBackground(Void... voids) {
-            String filePath;
             // The output is scaled to the screen width and never enlarged; see
             // resizeImageToNewSize.
             Bitmap bps = resizeImageToNewSize(all_bitmap, screenWidth, screenHeight);
@@ -2410,8 +2373,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
             try {
                 ScanListner listner = ScanListner.INSTANCE;
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, listner);
-                filePath = file.getAbsolutePath();
-                return filePath;
+                return file.getAbsolutePath();
             } catch (Exception e) {
                 return null;
             }
@@ -2537,7 +2499,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                     if (currentSticker == null) {
                         AddTextProperties textProperties = new AddTextProperties();
                         textProperties.setTextSize(30);
-                        textProperties.setTextAlign(4);
+                        textProperties.setTextAlign(View.TEXT_ALIGNMENT_CENTER);
                         textProperties.setFontName("36.ttf");
                         textProperties.setTextColor(Color.BLACK);
                         textProperties.setTextAlpha(255);
@@ -2550,7 +2512,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         textProperties.setShowBackground(true);
                         textProperties.setShowBubble(true);
                         textProperties.setBackgroundBorder(8);
-                        textProperties.setTextAlign(4);
+                        textProperties.setTextAlign(View.TEXT_ALIGNMENT_CENTER);
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), int_bubbleuse[position]);
                         // Fitted into 200 × 200 to match the text box set below.
                         bitmap = getBitmap(bitmap, 200, 200);
@@ -2558,8 +2520,8 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                         TextSticker sticker = new TextSticker(getApplicationContext(), textProperties);
                         // The text box is fixed at 200 × 200 with a maximum text size of 14.
                         sticker.setBackgroundDrawable(bitmapDrawable).setText("Sticker\n").setTextWidth(200).setTextHeight(200).setMaxTextSize(14.0f)
-                                .setTextAlign(4).resizeText();
-                        mPhotoEditorView.addSticker(sticker, 2);
+                                .setTextAlign(View.TEXT_ALIGNMENT_CENTER).resizeText();
+                        mPhotoEditorView.addSticker(sticker, StickerView.POSITION_TOP);
                     }
                 }
             });
@@ -2717,7 +2679,7 @@ public class PicSewActivity extends BaseActivity implements CustomSpinner.OnSpin
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
             }
             return bitmap[0];

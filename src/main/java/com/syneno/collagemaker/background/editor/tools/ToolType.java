@@ -1,8 +1,8 @@
 package com.syneno.collagemaker.background.editor.tools;
 
 /**
- * The editor tools. PicSewActivity switches on the ordinals, so the order is fixed; the UNUSED_n
- * slots only keep the ordinals in place and are never listed.
+ * The editor tools. The UNUSED_n slots keep the other tools at the ordinals the app was built with
+ * and are never listed.
  */
 public enum ToolType {
     NONE,
