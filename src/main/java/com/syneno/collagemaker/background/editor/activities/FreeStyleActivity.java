@@ -94,6 +94,7 @@ import com.syneno.collagemaker.background.editor.features.sticker.adapter.Sticke
 import com.syneno.collagemaker.background.editor.filters.FilterListener;
 import com.syneno.collagemaker.background.editor.filters.FilterUtils;
 import com.syneno.collagemaker.background.editor.filters.FilterViewAdapter;
+import com.syneno.collagemaker.background.editor.photoeditor.BrushDrawingView;
 import com.syneno.collagemaker.background.editor.photoeditor.DrawBitmapModel;
 import com.syneno.collagemaker.background.editor.photoeditor.OnPhotoEditorListener;
 import com.syneno.collagemaker.background.editor.photoeditor.OnSaveBitmap;
@@ -248,14 +249,14 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(freeStyleActivity.mRootView);
         if (!SharePreferenceUtil.isPurchased(freeStyleActivity.getApplicationContext()))
-            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
+            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), ConstraintSet.TOP, freeStyleActivity.mRootView.getId(), ConstraintSet.TOP,
                     SystemUtil.dpToPx(freeStyleActivity.getApplicationContext(), 50));
         else
-            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 3, freeStyleActivity.mRootView.getId(), 3,
+            constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), ConstraintSet.TOP, freeStyleActivity.mRootView.getId(), ConstraintSet.TOP,
                     0);
-        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 1, freeStyleActivity.mRootView.getId(), 1, 0);
-        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 4, freeStyleActivity.mRvTools.getId(), 3, 0);
-        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), 2, freeStyleActivity.mRootView.getId(), 2, 0);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), ConstraintSet.LEFT, freeStyleActivity.mRootView.getId(), ConstraintSet.LEFT, 0);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), ConstraintSet.BOTTOM, freeStyleActivity.mRvTools.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(freeStyleActivity.wrapPhotoView.getId(), ConstraintSet.RIGHT, freeStyleActivity.mRootView.getId(), ConstraintSet.RIGHT, 0);
         constraintSet.applyTo(freeStyleActivity.mRootView);
 
 
@@ -272,13 +273,13 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     private void createQuickAction() {
         /* PhotoQuickAction */
         QuickActionItem editItem = new QuickActionItem(ID_EDIT, mActivity.getString(R.string.edit), getResources().getDrawable(R.drawable.stic_edit));
-        QuickActionItem change = new QuickActionItem(ID_DELETE, "delete", mActivity.getResources().getDrawable(R.drawable.ic_delete));
-        QuickActionItem deleteItem = new QuickActionItem(ID_CANCEL, "cancel", mActivity.getResources().getDrawable(R.drawable.stic_close));
+        QuickActionItem deleteItem = new QuickActionItem(ID_DELETE, "delete", mActivity.getResources().getDrawable(R.drawable.ic_delete));
+        QuickActionItem cancelItem = new QuickActionItem(ID_CANCEL, "cancel", mActivity.getResources().getDrawable(R.drawable.stic_close));
         editItem.setSticky(true);
-        mPhotoQuickAction = new QuickAction(mActivity, 0);
+        mPhotoQuickAction = new QuickAction(mActivity, LinearLayout.HORIZONTAL);
         mPhotoQuickAction.addActionItem(editItem);
-        mPhotoQuickAction.addActionItem(change);
         mPhotoQuickAction.addActionItem(deleteItem);
+        mPhotoQuickAction.addActionItem(cancelItem);
         mPhotoQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(QuickAction source, int pos, int actionId) {
@@ -320,13 +321,13 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         freeStyleActivity.RatioLayout.setAlpha(1.0F);
     }
 
-    public static void _lambda$onCreate$2(FreeStyleActivity freeStyleActivity, int i) {
-        if (i <= 0) {
-            SharePreferenceUtil.setHeightOfNotch(freeStyleActivity.getApplicationContext(), -i);
+    public static void _lambda$onCreate$2(FreeStyleActivity freeStyleActivity, int height) {
+        if (height <= 0) {
+            SharePreferenceUtil.setHeightOfNotch(freeStyleActivity.getApplicationContext(), -height);
         } else if (freeStyleActivity.textEditorDialogFragment != null) {
-            freeStyleActivity.textEditorDialogFragment.updateAddTextBottomToolbarHeight((SharePreferenceUtil.getHeightOfNotch(freeStyleActivity.getApplicationContext())) + i);
+            freeStyleActivity.textEditorDialogFragment.updateAddTextBottomToolbarHeight((SharePreferenceUtil.getHeightOfNotch(freeStyleActivity.getApplicationContext())) + height);
             SharePreferenceUtil.setHeightOfKeyboard(freeStyleActivity.getApplicationContext(), (
-                    (SharePreferenceUtil.getHeightOfNotch(freeStyleActivity.getApplicationContext())) + i));
+                    (SharePreferenceUtil.getHeightOfNotch(freeStyleActivity.getApplicationContext())) + height));
         }
     }
 
@@ -449,9 +450,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             if (resultCode == RESULT_OK) {
                 try {
 
-                    InputStream i = getContentResolver().openInputStream(data.getData());
-                    Bitmap bitmap = BitmapFactory.decodeStream(i);
-                    i.close();
+                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     // Downscales so that neither side exceeds 1280 px. For example, 4000 x 3000
                     // gives a max of 3.125 and becomes 1280 x 960. Images already within 1280 keep
                     // their size.
@@ -466,9 +467,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     // The value stored under "Orientation", defaulting to 1, decides the rotation
                     // passed to rotateBitmap. It is read from a new stream, as decoding used up
                     // the first.
-                    i = getContentResolver().openInputStream(data.getData());
-                    Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(i).getAttributeInt("Orientation", 1));
-                    i.close();
+                    inputStream = getContentResolver().openInputStream(data.getData());
+                    Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(inputStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                    inputStream.close();
                     // The source is recycled only when rotateBitmap returned a different object,
                     // so the bitmap that ends up shown is never the recycled one.
                     if (rotatedBitmap != bitmap) {
@@ -519,7 +520,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     }
                 }, 50);
 
-            } else if (resultCode == -111) {
+            } else if (resultCode == DoodleActivity.RESULT_ERROR) {
                 // A result code of -111 only shows a toast; nothing else changes.
                 Toast.makeText(getApplicationContext(), "error", Toast.LENGTH_SHORT).show();
             }
@@ -631,12 +632,12 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     ConstraintSet constraintSet = new ConstraintSet();
                     constraintSet.clone(mRootView);
                     if (!SharePreferenceUtil.isPurchased(getApplicationContext()))
-                        constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                        constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, SystemUtil.dpToPx(getApplicationContext(), 50));
                     else
-                        constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
-                    constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
-                    constraintSet.connect(wrapPhotoView.getId(), 4, mRvTools.getId(), 3, 0);
-                    constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                        constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.LEFT, mRootView.getId(), ConstraintSet.LEFT, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.BOTTOM, mRvTools.getId(), ConstraintSet.TOP, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.RIGHT, mRootView.getId(), ConstraintSet.RIGHT, 0);
                     constraintSet.applyTo(mRootView);
 
 
@@ -1149,10 +1150,10 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(wrapPhotoView);
 
-        constraintSet.connect(puzzleView.getId(), 3, wrapPhotoView.getId(), 3, 0);
-        constraintSet.connect(puzzleView.getId(), 1, wrapPhotoView.getId(), 1, 0);
-        constraintSet.connect(puzzleView.getId(), 4, wrapPhotoView.getId(), 4, 0);
-        constraintSet.connect(puzzleView.getId(), 2, wrapPhotoView.getId(), 2, 0);
+        constraintSet.connect(puzzleView.getId(), ConstraintSet.TOP, wrapPhotoView.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(puzzleView.getId(), ConstraintSet.LEFT, wrapPhotoView.getId(), ConstraintSet.LEFT, 0);
+        constraintSet.connect(puzzleView.getId(), ConstraintSet.BOTTOM, wrapPhotoView.getId(), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect(puzzleView.getId(), ConstraintSet.RIGHT, wrapPhotoView.getId(), ConstraintSet.RIGHT, 0);
 
         constraintSet.applyTo(wrapPhotoView);
         mPhotoView.clearAllImageEntities();
@@ -1290,19 +1291,19 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                 // Unless the app is purchased, the first anchor gets a 50 dp offset. The same
                 // value is applied every time the photo is re-anchored.
                 if (!SharePreferenceUtil.isPurchased(getApplicationContext()))
-                    constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, SystemUtil.dpToPx(getApplicationContext(), 50));
+                    constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, SystemUtil.dpToPx(getApplicationContext(), 50));
                 else
-                    constraintSet.connect(wrapPhotoView.getId(), 3, mRootView.getId(), 3, 0);
-                constraintSet.connect(wrapPhotoView.getId(), 1, mRootView.getId(), 1, 0);
+                    constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.LEFT, mRootView.getId(), ConstraintSet.LEFT, 0);
                 // While brushing, the photo's bottom is tied to brushLayout instead of mRvTools.
                 // Both the save path in _lambda$onClick$3 and the BRUSH case in onBackPressed
                 // restore the mRvTools anchor.
-                constraintSet.connect(wrapPhotoView.getId(), 4, brushLayout.getId(), 3, 0);
-                constraintSet.connect(wrapPhotoView.getId(), 2, mRootView.getId(), 2, 0);
+                constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.BOTTOM, brushLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.RIGHT, mRootView.getId(), ConstraintSet.RIGHT, 0);
                 constraintSet.applyTo(mRootView);
                 // The show methods use mode 1 for the colour brush, 2 for the blur brush and 3 for
                 // the magic brush.
-                mPhotoEditor.setBrushMode(1);
+                mPhotoEditor.setBrushMode(BrushDrawingView.MODE_COLOR);
 
                 updateLayout();
 
@@ -1487,11 +1488,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
      * Renders puzzleView at width 1920 together with puzzleView.createBitmap() and merges them in
      * the background, in that order. Nothing happens when the write-storage check fails.
      */
-    public void saveImage(FreeStyleActivity puzzleActivity, View view) {
-        if (PermissionsUtils.checkWriteStoragePermission(puzzleActivity)) {
+    public void saveImage(FreeStyleActivity activity, View view) {
+        if (PermissionsUtils.checkWriteStoragePermission(activity)) {
             int width = 1920;
             Bitmap bitmap = FileUtils.createBitmap(puzzleView, width);
-            Bitmap drawBitmap = puzzleActivity.puzzleView.createBitmap();
+            Bitmap drawBitmap = activity.puzzleView.createBitmap();
             new SavePuzzleAsFile().execute(bitmap, drawBitmap);
         }
     }
@@ -1590,7 +1591,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         c.c.a.a.a_2.a(this, R.color.unselected_color, brush);
         brushBlur.setBackground(getResources().getDrawable(R.drawable.blacklibe));
         c.c.a.a.a_2.a(this, R.color.white, brushBlur);
-        mPhotoEditor.setBrushMode(2);
+        mPhotoEditor.setBrushMode(BrushDrawingView.MODE_BLUR);
         mPhotoEditor.setBrushDrawingMode(true);
         brushSize.setProgress(20);
 
@@ -1617,7 +1618,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         c.c.a.a.a_2.a(this, R.color.white, brush);
         brushBlur.setBackgroundResource(0);
         c.c.a.a.a_2.a(this, R.color.unselected_color, brushBlur);
-        mPhotoEditor.setBrushMode(1);
+        mPhotoEditor.setBrushMode(BrushDrawingView.MODE_COLOR);
         mPhotoEditor.setBrushDrawingMode(true);
         brushSize.setProgress(20);
 
@@ -1647,8 +1648,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
      * Passing true makes the whole window ignore touches until a matching call with false. Every
      * path that shows loading must reach showLoading(false), or the screen stays untouchable.
      */
-    public void showLoading(boolean bool) {
-        if (bool) {
+    public void showLoading(boolean show) {
+        if (show) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -1674,8 +1675,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         brushBlur.setBackgroundResource(0);
         c.c.a.a.a_2.a(this, R.color.unselected_color, brushBlur);
         // Starts with the first magic brush and selects index 0 in its adapter to match.
-        mPhotoEditor.setBrushMagic((DrawBitmapModel) MagicBrushAdapter.lstDrawBitmapModel(getApplicationContext()).get(0));
-        mPhotoEditor.setBrushMode(3);
+        mPhotoEditor.setBrushMagic(MagicBrushAdapter.lstDrawBitmapModel(getApplicationContext()).get(0));
+        mPhotoEditor.setBrushMode(BrushDrawingView.MODE_MAGIC);
         mPhotoEditor.setBrushDrawingMode(true);
 
         MagicBrushAdapter adapter = (MagicBrushAdapter) mMagicBrush.getAdapter();
@@ -1691,7 +1692,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
      * height is 0, so the view does not move.
      */
     public void slideDown(View view) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) view.getHeight()});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 0.0f, view.getHeight());
         objectAnimator.start();
     }
 
@@ -1708,7 +1709,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     }
 
     public void slideUp(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0.0f}).start();
+        ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0.0f).start();
     }
 
     public void slideUpSaveControl() {
@@ -1963,7 +1964,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         eraseSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The eraser size uses the raw progress, without the brush's offset of 10.
-                mPhotoEditor.setBrushEraserSize((float) progress);
+                mPhotoEditor.setBrushEraserSize(progress);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1979,7 +1980,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The brush size is the progress plus 10, so the bar never gives less than 10. The
                 // default progress of 20 gives 30.
-                mPhotoEditor.setBrushSize((float) (progress + 10));
+                mPhotoEditor.setBrushSize(progress + 10);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1991,11 +1992,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         stickerAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 Sticker sticker = puzzleView.getCurrentSticker();
                 if (sticker != null) {
                     // The sticker alpha takes the raw progress value.
-                    sticker.setAlpha(i);
+                    sticker.setAlpha(progress);
                 }
             }
 
@@ -2034,10 +2035,10 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         adjustSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The intensity is the bar's fraction of its maximum: 50 out of 100 gives 0.5.
                 // onAdjustSelected does the reverse.
-                mAdjustAdapter.getCurrentAdjustModel().setIntensity(mPhotoEditor, ((float) (i) / (float) seekBar.getMax()), true);
+                mAdjustAdapter.getCurrentAdjustModel().setIntensity(mPhotoEditor, ((float) progress / seekBar.getMax()), true);
             }
 
             @Override
@@ -2052,60 +2053,60 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         });
 
 
-        BitmapStickerIcon BackremoveIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_close, null), 0, "REMOVE");
+        BitmapStickerIcon BackremoveIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_close, null), BitmapStickerIcon.LEFT_TOP, "REMOVE");
         BackremoveIcon.setIconEvent(new DeleteIconEvent());
-        BitmapStickerIcon removeIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), 0, "REMOVE");
+        BitmapStickerIcon removeIcon = new BitmapStickerIcon(getResources().getDrawable(R.drawable.stic_icon_bg, null), BitmapStickerIcon.LEFT_TOP, "REMOVE");
         removeIcon.setIconEvent(new DeleteIconEvent());
         BitmapStickerIcon BackzoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_scale),
-                3, "ZOOM");
+                BitmapStickerIcon.RIGHT_BOTTOM, "ZOOM");
         BackzoomIcon.setIconEvent(new ZoomIconEvent());
         BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
-                3, "ZOOM");
+                BitmapStickerIcon.RIGHT_BOTTOM, "ZOOM");
         zoomIcon.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon backflipHorizontallyIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_flip),
-                        1,
+                        BitmapStickerIcon.RIGHT_TOP,
                         "FLIP");
         backflipHorizontallyIcon.setIconEvent(new FlipHorizontallyEvent());
         BitmapStickerIcon flipHorizontallyIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
-                        1,
+                        BitmapStickerIcon.RIGHT_TOP,
                         "FLIP");
         flipHorizontallyIcon.setIconEvent(new FlipHorizontallyEvent());
         BitmapStickerIcon BackrotateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_stic_rotate),
-                3, "ROTATE");
+                BitmapStickerIcon.RIGHT_BOTTOM, "ROTATE");
         // The ROTATE icons are wired to ZoomIconEvent, the same handler as the ZOOM icons.
         BackrotateIcon.setIconEvent(new ZoomIconEvent());
 
         BitmapStickerIcon rotateIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
-                3, "ROTATE");
+                BitmapStickerIcon.RIGHT_BOTTOM, "ROTATE");
         rotateIcon.setIconEvent(new ZoomIconEvent());
 
 
         BitmapStickerIcon backeditIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_edit),
-                        1,
+                        BitmapStickerIcon.RIGHT_TOP,
                         "EDIT");
 
         backeditIcon.setIconEvent(new EditTextIconEvent());
         BitmapStickerIcon editIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
-                        1,
+                        BitmapStickerIcon.RIGHT_TOP,
                         "EDIT");
 
         editIcon.setIconEvent(new EditTextIconEvent());
 
         BitmapStickerIcon backalignHorizontallyIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_center),
-                        2,
+                        BitmapStickerIcon.LEFT_BOTTOM,
                         "ALIGN_HORIZONTALLY");
         backalignHorizontallyIcon.setIconEvent(new AlignHorizontallyEvent());
 
         BitmapStickerIcon alignHorizontallyIcon =
                 new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.stic_icon_bg),
-                        2,
+                        BitmapStickerIcon.LEFT_BOTTOM,
                         "ALIGN_HORIZONTALLY");
         alignHorizontallyIcon.setIconEvent(new AlignHorizontallyEvent());
 
@@ -2312,9 +2313,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         filterIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Progress maps to intensity by dividing by 100: 70 gives 0.7 and 100 gives 1.0.
-                mPhotoEditorView.setFilterIntensity(((float) i) / 100);
+                mPhotoEditorView.setFilterIntensity(((float) progress) / 100);
             }
 
             @Override
@@ -2330,8 +2331,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         overlayIntensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                mPhotoEditorView.setFilterIntensity(((float) i) / 100);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                mPhotoEditorView.setFilterIntensity(((float) progress) / 100);
             }
 
             @Override
@@ -2777,8 +2778,8 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         @Override
         public Bitmap doInBackground(String... strings) {
             try {
-                String uriStr = strings[0];
-                Uri uri = Uri.fromFile(new File(uriStr));
+                String path = strings[0];
+                Uri uri = Uri.fromFile(new File(path));
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 float factor = 1280;
                 float dx = bitmap.getWidth(), dy = bitmap.getHeight();
@@ -2788,7 +2789,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     dy /= max;
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) dx, (int) dy, false);
                 }
-                Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(getContentResolver().openInputStream(uri)).getAttributeInt("Orientation", 1));
+                Bitmap rotatedBitmap = SystemUtil.rotateBitmap(bitmap, new ExifInterface(getContentResolver().openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 if (rotatedBitmap != bitmap) {
                     bitmap.recycle();
 
@@ -2918,14 +2919,12 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         }
 
         @Override
-        public String doInBackground(Void... strings) {
+        public String doInBackground(Void... voids) {
 
             File bitmapFile = FileUtils.saveBitmapAsFile(mPhotoEditorView.getCurrentBitmap());
-            ScanListner mCallback;
             try {
-                mCallback = ScanListner.INSTANCE;
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{bitmapFile.getAbsolutePath()},
-                        null, mCallback);
+                        null, ScanListner.INSTANCE);
                 return bitmapFile.getAbsolutePath();
             } catch (Exception e) {
             }
@@ -3022,9 +3021,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         }
 
         @Override
-        public String doInBackground(Bitmap... strings) {
-            Bitmap puzzleBitmap = strings[0];
-            Bitmap drawBitmap = strings[1];
+        public String doInBackground(Bitmap... bitmaps) {
+            Bitmap puzzleBitmap = bitmaps[0];
+            Bitmap drawBitmap = bitmaps[1];
             // The output takes the puzzle bitmap's size, and the drawing is stretched to that size
             // whatever its own size is.
             Bitmap finalBitmap = Bitmap.createBitmap(puzzleBitmap.getWidth(), puzzleBitmap.getHeight(), Bitmap.Config.ARGB_8888);
