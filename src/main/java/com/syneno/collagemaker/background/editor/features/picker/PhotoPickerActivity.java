@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +65,6 @@ public class PhotoPickerActivity extends AppCompatActivity {
     public RecyclerView recycler_selected;
     public TextView txt_selected, txt_next;
     public  boolean forwardMain;
-    public static final boolean $assertionsDisabled = false;
 
     public PhotoPickerFragment pickerFragment;
 
@@ -90,13 +88,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
      * press is consumed and nothing happens.
      */
     public void onBackPressed() {
-        Fragment f2 = this.imagePagerFragment;
-        if (f2 == null || !f2.isVisible()) {
+        if (this.imagePagerFragment == null || !this.imagePagerFragment.isVisible()) {
             super.onBackPressed();
             return;
         }
-        int count = 0;
-        count = this.getSupportFragmentManager().getBackStackEntryCount();
+        int count = this.getSupportFragmentManager().getBackStackEntryCount();
         if (count > 0) {
             this.getSupportFragmentManager().popBackStack();
         }
@@ -619,17 +615,17 @@ public class PhotoPickerActivity extends AppCompatActivity {
             ExifInterface exif = new ExifInterface(
                     imageFile.getAbsolutePath());
             // A missing tag reads as 1, which maps to no rotation.
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             // EXIF orientation values: 8 = rotate 270, 3 = rotate 180, 6 = rotate 90
             switch (orientation) {
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
             }

@@ -2,8 +2,10 @@ package com.syneno.collagemaker.background.editor.features.picker.fragment;
 
 import androidx.appcompat.widget.ListPopupWindow;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -109,9 +111,8 @@ public class PhotoPickerFragment extends Fragment {
 
         RecyclerView rv_photos = (RecyclerView) rootView.findViewById(R.id.rv_photos);
 
-        // column is read in onCreate, which runs before onCreateView. The 1 selects vertical
-        // orientation.
-        StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(this.column, 1);
+        // column is read in onCreate, which runs before onCreateView.
+        StaggeredGridLayoutManager mStaggeredLayoutManager = new StaggeredGridLayoutManager(this.column, StaggeredGridLayoutManager.VERTICAL);
         rv_photos.setLayoutManager(mStaggeredLayoutManager);
         // The adapter was built in onCreate. Since the instance is retained, the same adapter is
         // reattached when the view is recreated.
@@ -134,8 +135,8 @@ public class PhotoPickerFragment extends Fragment {
         });
         rv_photos.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                // 0 is the idle scroll state, so loading resumes once scrolling stops.
-                if (newState == 0) {
+                // Loading resumes once scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     PhotoPickerFragment.this.resumeRequestsIfNotDestroyed();
                 }
             }
@@ -229,10 +230,9 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the one used in openCamera. -1 is RESULT_OK, so a cancelled
-        // capture changes nothing.
+        // Request code 1 matches the one used in openCamera. A cancelled capture changes nothing.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // The manager can be gone here, so it is recreated before reading the captured
                 // path.
                 if (this.captureManager == null) {
@@ -243,14 +243,14 @@ public class PhotoPickerFragment extends Fragment {
                 if (this.directoriesAll.size() > 0) {
                     String path = this.captureManager.getCurrentPhotoPath();
                     // Index 0 of directoriesAll is the all-photos entry.
-                    PhotoDirectory directory = (PhotoDirectory) this.directoriesAll.get(0);
+                    PhotoDirectory directory = this.directoriesAll.get(0);
                     // The id is the path's hash, so the same path always yields an equal Photo.
                     directory.getPhotos().add(0, new Photo(path.hashCode(), path));
                     directory.setCoverPath(path);
 
-                    Intent aa = new Intent(getActivity().getApplicationContext(), EditImageActivity.class);
-                    aa.putExtra("SELECTED_PHOTOS", path);
-                    getActivity().startActivity(aa);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), EditImageActivity.class);
+                    intent.putExtra("SELECTED_PHOTOS", path);
+                    getActivity().startActivity(intent);
                 }
             }
         }
@@ -321,9 +321,9 @@ public class PhotoPickerFragment extends Fragment {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED, but only the first result is inspected. Both permissions are
-        // checked again before opening the camera.
-        if (grantResults.length > 0 && grantResults[0] == 0 && (requestCode == 1 || requestCode == 3) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
+        // Only the first result is inspected. Both permissions are checked again before opening
+        // the camera.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && (requestCode == PermissionsUtils.REQUEST_CAMERA || requestCode == PermissionsUtils.REQUEST_EXTERNAL_STORAGE) && PermissionsUtils.checkWriteStoragePermission(this) && PermissionsUtils.checkCameraPermission(this)) {
             openCamera();
         }
     }
@@ -352,8 +352,8 @@ public class PhotoPickerFragment extends Fragment {
             startActivityForResult(this.captureManager.dispatchTakePictureIntent(), 1);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (ActivityNotFoundException e2) {
-            Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e2);
+        } catch (ActivityNotFoundException e) {
+            Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e);
         }
     }
 
