@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Interpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
@@ -37,7 +38,6 @@ import java.io.File;
 public class SaveAndShareActivity extends BaseActivity {
 
 
-    public static final boolean $assertionsDisabled = false;
 
     public static Interpolator INTERPOLATOR = new OvershootInterpolator();
     public ImageView card_fb;
@@ -61,14 +61,14 @@ public class SaveAndShareActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         Window window = getWindow();
         Drawable statusBarDrawable = getResources().getDrawable(R.drawable.statusbar_gredient);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. The status and navigation bar
+        // The window draws its own system-bar backgrounds. The status and navigation bar
         // colours below only take effect with this flag set.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
         window.setNavigationBarColor(getResources().getColor(android.R.color.white));
         window.setBackgroundDrawable(statusBarDrawable);
         super.onCreate(bundle);
-        setContentView((int) R.layout.save_and_share_layout);
+        setContentView(R.layout.save_and_share_layout);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.nativeAdll);
         Utills.showGoogleNativeAds2(this, adContainer);
         // The extras must exist and carry a non-null "type", or the equalsIgnoreCase call below
@@ -101,7 +101,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 SaveAndShareActivity.this.startActivity(new Intent(SaveAndShareActivity.this, MainActivity.class));
             }
         });
-        // Load the saved file into the visible preview (model field G, model-set flag M)
+        // Load the saved file into the visible preview
         if (type.equalsIgnoreCase("sew")) {
             // "sew" (any case) uses preview_sew and every other type uses preview. Exactly one of
             // the two previews is visible.
@@ -138,10 +138,10 @@ public class SaveAndShareActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(FileProvider.getUriForFile(SaveAndShareActivity.this.getApplicationContext(), "com.syneno.collagemaker.background.editor.provider", file), "image/*");
-                // Flags 1 and 2 grant read and write URI permission to the receiving app. Without
+                // These flags grant read and write URI permission to the receiving app. Without
                 // them the viewer cannot open the content URI.
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 SaveAndShareActivity.this.startActivity(intent);
             }
         });
@@ -151,8 +151,8 @@ public class SaveAndShareActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setDataAndType(FileProvider.getUriForFile(SaveAndShareActivity.this.getApplicationContext(), "com.syneno.collagemaker.background.editor.provider", file), "image/*");
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 SaveAndShareActivity.this.startActivity(intent);
             }
         });
@@ -169,7 +169,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 SaveAndShareActivity.animationPopUp(view);
                 try {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
+                        public void onScanCompleted(String scannedPath, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -190,7 +190,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 SaveAndShareActivity.animationPopUp(view);
                 try {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
+                        public void onScanCompleted(String scannedPath, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -212,7 +212,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 SaveAndShareActivity.animationPopUp(view);
                 try {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
+                        public void onScanCompleted(String scannedPath, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -233,7 +233,7 @@ public class SaveAndShareActivity extends BaseActivity {
                 SaveAndShareActivity.animationPopUp(view);
                 try {
                     MediaScannerConnection.scanFile(SaveAndShareActivity.this.getApplicationContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
+                        public void onScanCompleted(String scannedPath, Uri uri) {
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("image/*");
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -266,13 +266,11 @@ public class SaveAndShareActivity extends BaseActivity {
         this.rel_rateus.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    SaveAndShareActivity saveAndShareActivity = SaveAndShareActivity.this;
-                    saveAndShareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SaveAndShareActivity.this.getPackageName())));
+                    SaveAndShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SaveAndShareActivity.this.getPackageName())));
                     SaveAndShareActivity.this.lnr_ratedilaog.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SaveAndShareActivity saveAndShareActivity2 = SaveAndShareActivity.this;
-                    saveAndShareActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SaveAndShareActivity.this.getPackageName())));
+                    SaveAndShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SaveAndShareActivity.this.getPackageName())));
                     SaveAndShareActivity.this.lnr_ratedilaog.setVisibility(View.GONE);
                 }
                 // This is reached after either branch, so the prompt never shows again once the
@@ -283,13 +281,11 @@ public class SaveAndShareActivity extends BaseActivity {
         this.lnr_rate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 try {
-                    SaveAndShareActivity saveAndShareActivity = SaveAndShareActivity.this;
-                    saveAndShareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SaveAndShareActivity.this.getPackageName())));
+                    SaveAndShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SaveAndShareActivity.this.getPackageName())));
                     SaveAndShareActivity.this.lnr_ratedilaog.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    SaveAndShareActivity saveAndShareActivity2 = SaveAndShareActivity.this;
-                    saveAndShareActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SaveAndShareActivity.this.getPackageName())));
+                    SaveAndShareActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + SaveAndShareActivity.this.getPackageName())));
                     SaveAndShareActivity.this.lnr_ratedilaog.setVisibility(View.GONE);
                 }
                 PrefUtils.putBooleanPreference(SaveAndShareActivity.this.getApplicationContext(), "RateDialog", true);
@@ -325,9 +321,9 @@ public class SaveAndShareActivity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action-bar up button. It closes only this screen,
+        // android.R.id.home is the action-bar up button. It closes only this screen,
         // unlike back.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
@@ -356,14 +352,14 @@ public class SaveAndShareActivity extends BaseActivity {
      * Shares a file through a chooser using a FileProvider URI. It grants read and write
      * permission to whichever app is picked.
      */
-    public static void shareImage(SaveAndShareActivity homeActivity, File file, View view) {
+    public static void shareImage(SaveAndShareActivity activity, File file, View view) {
 
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(homeActivity.getApplicationContext(), "com.syneno.collagemaker.background.editor.provider", file));
-        intent.addFlags(1);
-        intent.addFlags(2);
-        homeActivity.startActivity(Intent.createChooser(intent, "Share"));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity.getApplicationContext(), "com.syneno.collagemaker.background.editor.provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, "Share"));
     }
 
     private void setdefault() {

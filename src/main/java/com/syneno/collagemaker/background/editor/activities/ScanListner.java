@@ -9,6 +9,6 @@ import android.net.Uri;
 public final class ScanListner implements MediaScannerConnection.OnScanCompletedListener {
     public static final ScanListner INSTANCE = new ScanListner();
 
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 }

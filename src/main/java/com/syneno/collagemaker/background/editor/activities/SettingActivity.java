@@ -44,7 +44,7 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
     public RelativeLayout rel_exportsize, rel_output_formate;
     public ImageView btn_back_save;
     public TextView txt_exportsize;
-    public String[] exportSizeIds;
+    public String[] exportSizeNames;
     public String[] picFormatStrings = new String[]{".JPG", ".PNG"};
     public TextView txt_outpoutfotamt;
     public LinearLayout lnr_sharewithfd,lnr_gift;
@@ -69,7 +69,7 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
         preferen = new Preferen(SettingActivity.this);
         txtPath = findViewById(R.id.txtPath);
         layoutad = findViewById(R.id.layoutAd);
-        exportSizeIds = new String[]{"Low", "Regular", "High"};
+        exportSizeNames = new String[]{"Low", "Regular", "High"};
         txt_exportsize = findViewById(R.id.txt_exportsize);
         txt_outpoutfotamt = findViewById(R.id.txt_outpoutfotamt);
         lnr_rate = findViewById(R.id.lnr_rate);
@@ -145,8 +145,8 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
                 if (arrayList.size() > 0) {
                     i = new Intent(SettingActivity.this, MoreAppAtivity.class);
                 } else {
-                    String str1 = "https://play.google.com/store/apps/developer?id=Sample+Developer";
-                    i = new Intent("android.intent.action.VIEW", Uri.parse(str1));
+                    String developerPageUrl = "https://play.google.com/store/apps/developer?id=Sample+Developer";
+                    i = new Intent("android.intent.action.VIEW", Uri.parse(developerPageUrl));
                 }
                 startActivity(i);
             }
@@ -215,8 +215,7 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
             }
         });
         // Labels show the in-memory values from MyApplication, not values read back from Preferen.
-        String value_ex = MyApplication.exportsize;
-        txt_exportsize.setText(value_ex);
+        txt_exportsize.setText(MyApplication.exportsize);
         txt_outpoutfotamt.setText(MyApplication.outputformate);
 
     }
@@ -246,17 +245,17 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
         int childCount = secode_dialog_Size.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View v = secode_dialog_Size.getChildAt(i);
-            // The tag holds the child index, and the click maps tag i to exportSizeIds[i - 1]. For
+            // The tag holds the child index, and the click maps tag i to exportSizeNames[i - 1]. For
             // example, child 2 gives "Regular", so the layout's option rows must sit at child
             // indices 1 to 3.
             v.setTag(Integer.valueOf(i));
             v.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View dialogView) {
-                    Integer imgid = ((Integer) dialogView.getTag()) - 1;
-                    txt_exportsize.setText(exportSizeIds[imgid]);
-                    MyApplication.exportsize = exportSizeIds[imgid];
-                    preferen.satExportsize(exportSizeIds[imgid]);
+                    int sizeIndex = ((Integer) dialogView.getTag()) - 1;
+                    txt_exportsize.setText(exportSizeNames[sizeIndex]);
+                    MyApplication.exportsize = exportSizeNames[sizeIndex];
+                    preferen.satExportsize(exportSizeNames[sizeIndex]);
                     String select_exportsize1 = MyApplication.exportsize;
                     if (select_exportsize1.equalsIgnoreCase("Low")) {
                         low.setChecked(true);
@@ -301,8 +300,8 @@ public class SettingActivity extends AppCompatActivity implements e_2.i_2 {
         txtPath.setText(path);
         // Only the part below the external storage root is stored. For example,
         // "/storage/emulated/0/Pics" becomes "Pics" when that is the root.
-        String fileName = path.replace(Environment.getExternalStorageDirectory() + "/", "");
-        preferen.satDirectory(fileName);
+        String folderName = path.replace(Environment.getExternalStorageDirectory() + "/", "");
+        preferen.satDirectory(folderName);
         // Overwrites the absolute value set above with the relative one, because makeAppFolder
         // adds the root back.
         MyApplication.saveDirectory = path.replace(Environment.getExternalStorageDirectory() + "/", "");
