@@ -270,9 +270,7 @@ public class MoreAppAtivity extends AppCompatActivity {
             Log.v(TAG, "On Create View Holder Called");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.list_ads, parent, false);
-            ThumbnailsViewHolder viewHolder = new ThumbnailsViewHolder(view);
-
-            return viewHolder;
+            return new ThumbnailsViewHolder(view);
         }
 
 
@@ -313,8 +311,7 @@ public class MoreAppAtivity extends AppCompatActivity {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     Bitmap originalBitmap = BitmapFactory.decodeStream(input);
-                    Bitmap mutableBitmap = Bitmap.createScaledBitmap(originalBitmap, 100, 100, true);
-                    return mutableBitmap;
+                    return Bitmap.createScaledBitmap(originalBitmap, 100, 100, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     // An IOException while connecting or reading yields null instead of a bitmap.
@@ -429,9 +426,7 @@ public class MoreAppAtivity extends AppCompatActivity {
             Log.v(TAG, "On Create View Holder Called");
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.list_ads, parent, false);
-            ThumbnailsViewHolder viewHolder = new ThumbnailsViewHolder(view);
-
-            return viewHolder;
+            return new ThumbnailsViewHolder(view);
         }
 
 
@@ -472,8 +467,7 @@ public class MoreAppAtivity extends AppCompatActivity {
                     connection.connect();
                     InputStream input = connection.getInputStream();
                     Bitmap originalBitmap = BitmapFactory.decodeStream(input);
-                    Bitmap mutableBitmap = Bitmap.createScaledBitmap(originalBitmap, 100, 100, true);
-                    return mutableBitmap;
+                    return Bitmap.createScaledBitmap(originalBitmap, 100, 100, true);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return null;

@@ -168,8 +168,7 @@ public class SaveData {
         // "CollageMaker". Editing or translating app_name therefore opens a different file, and
         // every saved value appears lost. Only the space character is stripped; other whitespace
         // stays in the name.
-        SharedPreferences sharedPreferences = context.getSharedPreferences((context.getString(R.string.app_name)).replace(" ", ""), Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return context.getSharedPreferences((context.getString(R.string.app_name)).replace(" ", ""), Context.MODE_PRIVATE);
     }
 
     /**
@@ -213,9 +212,9 @@ public class SaveData {
         return sharedPreferences.getBoolean(SpinnerDownload, false);
     }
 
-    public static void setSpinnerClick(Context context, boolean download) {
+    public static void setSpinnerClick(Context context, boolean clicked) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(SpinnerClick, download);
+        editor.putBoolean(SpinnerClick, clicked);
         editor.commit();
     }
 
@@ -236,9 +235,9 @@ public class SaveData {
     }
 
 
-    public static void setSpinnerClickCount(Context context, int download) {
+    public static void setSpinnerClickCount(Context context, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putInt(SpinnerClickCount, download);
+        editor.putInt(SpinnerClickCount, count);
         editor.commit();
     }
 
@@ -374,9 +373,9 @@ public class SaveData {
         return sharedPreferences.getInt(UserBlock, 0);
     }
 
-    public static void setNotificationCount(Context context, int userBlock) {
+    public static void setNotificationCount(Context context, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putInt(NotificationCount, userBlock);
+        editor.putInt(NotificationCount, count);
         editor.commit();
     }
 
@@ -436,9 +435,9 @@ public class SaveData {
         return sharedPreferences.getInt(TodayCount, 10);
     }
 
-    public static void setTodayCount(Context context, int success) {
+    public static void setTodayCount(Context context, int count) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putInt(TodayCount, success);
+        editor.putInt(TodayCount, count);
         editor.commit();
     }
 
