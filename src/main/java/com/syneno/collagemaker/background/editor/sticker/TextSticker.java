@@ -10,6 +10,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.syneno.collagemaker.background.editor.features.addtext.AddTextProperties;
 
@@ -71,8 +72,8 @@ public class TextSticker extends Sticker {
     }
 
     private void buildLayout() {
-        Layout.Alignment alignment = properties.getTextAlign() == 2 ? Layout.Alignment.ALIGN_NORMAL
-                : properties.getTextAlign() == 3 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
+        Layout.Alignment alignment = properties.getTextAlign() == View.TEXT_ALIGNMENT_TEXT_START ? Layout.Alignment.ALIGN_NORMAL
+                : properties.getTextAlign() == View.TEXT_ALIGNMENT_TEXT_END ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
         layout = new StaticLayout(properties.getText(), textPaint, Math.max(1, width - 2 * padding()),
                 alignment, 1.0f, 0.0f, false);
     }

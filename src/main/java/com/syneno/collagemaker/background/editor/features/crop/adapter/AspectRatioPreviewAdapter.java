@@ -22,7 +22,7 @@ public class AspectRatioPreviewAdapter extends RecyclerView.Adapter<AspectRatioP
     private static final int[][] FIXED_RATIOS = {{1, 1}, {3, 4}, {4, 3}, {2, 3}, {3, 2}, {4, 5}, {9, 16}, {16, 9}};
 
     private final List<c.o.a.a_2> ratios = new ArrayList<>();
-    private int lastSelectedView;
+    private int selectedPosition;
     private OnNewSelectedListener listener;
 
     /** With fixedOnly the list has no "Free" item (a collage canvas needs a fixed shape). */
@@ -41,7 +41,7 @@ public class AspectRatioPreviewAdapter extends RecyclerView.Adapter<AspectRatioP
 
     /** Highlights the item at this position; -1 highlights none. */
     public void setLastSelectedView(int position) {
-        lastSelectedView = position;
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
@@ -67,7 +67,7 @@ public class AspectRatioPreviewAdapter extends RecyclerView.Adapter<AspectRatioP
         }
         holder.preview.setLayoutParams(params);
         int color = ContextCompat.getColor(holder.itemView.getContext(),
-                position == lastSelectedView ? R.color.colorAccent : R.color.unselected_color);
+                position == selectedPosition ? R.color.colorAccent : R.color.unselected_color);
         holder.preview.setBackgroundColor(color);
         holder.name.setTextColor(color);
     }
@@ -87,7 +87,7 @@ public class AspectRatioPreviewAdapter extends RecyclerView.Adapter<AspectRatioP
             name = itemView.findViewById(R.id.ratioName);
             itemView.setOnClickListener(v -> {
                 setLastSelectedView(getAdapterPosition());
-                listener.onNewAspectRatioSelected(ratios.get(lastSelectedView));
+                listener.onNewAspectRatioSelected(ratios.get(selectedPosition));
             });
         }
     }

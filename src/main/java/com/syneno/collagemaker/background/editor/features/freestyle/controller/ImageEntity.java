@@ -42,9 +42,9 @@ public class ImageEntity extends MultiTouchEntity {
 
     private void fit(int w, int h, int side) {
         if (w <= 0 || h <= 0) return;
-        float f = (float) side / Math.max(w, h);
-        mWidth = Math.round(w * f);
-        mHeight = Math.round(h * f);
+        float scale = (float) side / Math.max(w, h);
+        mWidth = Math.round(w * scale);
+        mHeight = Math.round(h * scale);
     }
 
     public int getWidth() {
