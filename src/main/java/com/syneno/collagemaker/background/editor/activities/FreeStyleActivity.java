@@ -114,6 +114,7 @@ import com.syneno.collagemaker.background.editor.sticker.event.ZoomIconEvent;
 import com.syneno.collagemaker.background.editor.tools.EditingToolsAdapter;
 import com.syneno.collagemaker.background.editor.tools.ToolType;
 import com.syneno.collagemaker.background.editor.utils.AssetUtils;
+import com.syneno.collagemaker.background.editor.utils.CommonUtils;
 import com.syneno.collagemaker.background.editor.utils.FileUtils;
 import com.syneno.collagemaker.background.editor.utils.SharePreferenceUtil;
 import com.syneno.collagemaker.background.editor.utils.SystemUtil;
@@ -1517,13 +1518,13 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         rvBackgroundBlur.setVisibility(View.VISIBLE);
         tvChangeBackgroundBlur.setBackgroundResource(R.drawable.blacklibe);
-        c.c.a.a.a_2.a(this, R.color.white, tvChangeBackgroundBlur);
+        CommonUtils.setTextColor(this, R.color.white, tvChangeBackgroundBlur);
         rvBackgroundGradient.setVisibility(View.GONE);
         tvChangeBackgroundGradient.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundGradient);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundGradient);
         rvBackgroundColor.setVisibility(View.GONE);
         tvChangeBackgroundColor.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundColor);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundColor);
 
 
     }
@@ -1533,7 +1534,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         rvBackgroundColor.setVisibility(View.VISIBLE);
         tvChangeBackgroundColor.setBackgroundResource(R.drawable.blacklibe);
-        c.c.a.a.a_2.a(this, R.color.white, tvChangeBackgroundColor);
+        CommonUtils.setTextColor(this, R.color.white, tvChangeBackgroundColor);
 
         // The colour tab opens scrolled to the start with the first square selected; the gradient
         // tab opens with none selected.
@@ -1543,10 +1544,10 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         rvBackgroundGradient.setVisibility(View.GONE);
         tvChangeBackgroundGradient.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundGradient);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundGradient);
         rvBackgroundBlur.setVisibility(View.GONE);
         tvChangeBackgroundBlur.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundBlur);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundBlur);
 
 
     }
@@ -1556,17 +1557,17 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         rvBackgroundGradient.setVisibility(View.VISIBLE);
         tvChangeBackgroundGradient.setBackgroundResource(R.drawable.blacklibe);
-        c.c.a.a.a_2.a(this, R.color.white, tvChangeBackgroundGradient);
+        CommonUtils.setTextColor(this, R.color.white, tvChangeBackgroundGradient);
 
         rvBackgroundGradient.scrollToPosition(0);
         ((PuzzleBackgroundAdapter) rvBackgroundGradient.getAdapter()).setSelectedSquareIndex(-1);
         rvBackgroundGradient.getAdapter().notifyDataSetChanged();
         rvBackgroundColor.setVisibility(View.GONE);
         tvChangeBackgroundColor.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundColor);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundColor);
         rvBackgroundBlur.setVisibility(View.GONE);
         tvChangeBackgroundBlur.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, tvChangeBackgroundBlur);
+        CommonUtils.setTextColor(this, R.color.unselected_color, tvChangeBackgroundBlur);
 
 
     }
@@ -1586,11 +1587,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         mMagicBrush.setVisibility(View.GONE);
         erase.setImageResource(R.drawable.erase);
         magicBrush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, magicBrush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, magicBrush);
         brush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brush);
         brushBlur.setBackground(getResources().getDrawable(R.drawable.blacklibe));
-        c.c.a.a.a_2.a(this, R.color.white, brushBlur);
+        CommonUtils.setTextColor(this, R.color.white, brushBlur);
         mPhotoEditor.setBrushMode(BrushDrawingView.MODE_BLUR);
         mPhotoEditor.setBrushDrawingMode(true);
         brushSize.setProgress(20);
@@ -1613,11 +1614,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         mMagicBrush.setVisibility(View.GONE);
         erase.setImageResource(R.drawable.erase);
         magicBrush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, magicBrush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, magicBrush);
         brush.setBackground(getResources().getDrawable(R.drawable.blacklibe));
-        c.c.a.a.a_2.a(this, R.color.white, brush);
+        CommonUtils.setTextColor(this, R.color.white, brush);
         brushBlur.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brushBlur);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brushBlur);
         mPhotoEditor.setBrushMode(BrushDrawingView.MODE_COLOR);
         mPhotoEditor.setBrushDrawingMode(true);
         brushSize.setProgress(20);
@@ -1633,11 +1634,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         mMagicBrush.setVisibility(View.GONE);
         brush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brush);
         magicBrush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, magicBrush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, magicBrush);
         brushBlur.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brushBlur);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brushBlur);
         erase.setImageResource(R.drawable.erase_selected);
         // Switches to eraser mode; the size bar then starts at 20.
         mPhotoEditor.brushEraser();
@@ -1669,11 +1670,11 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         mMagicBrush.setVisibility(View.VISIBLE);
         erase.setImageResource(R.drawable.erase);
         magicBrush.setBackground(getResources().getDrawable(R.drawable.blacklibe));
-        c.c.a.a.a_2.a(this, R.color.white, magicBrush);
+        CommonUtils.setTextColor(this, R.color.white, magicBrush);
         brush.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brush);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brush);
         brushBlur.setBackgroundResource(0);
-        c.c.a.a.a_2.a(this, R.color.unselected_color, brushBlur);
+        CommonUtils.setTextColor(this, R.color.unselected_color, brushBlur);
         // Starts with the first magic brush and selects index 0 in its adapter to match.
         mPhotoEditor.setBrushMagic(MagicBrushAdapter.lstDrawBitmapModel(getApplicationContext()).get(0));
         mPhotoEditor.setBrushMode(BrushDrawingView.MODE_MAGIC);
@@ -3158,7 +3159,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ViewHolder(c.c.a.a.a_2.a(parent, R.layout.top_tab_view, parent, false));
+            return new ViewHolder(CommonUtils.inflate(parent, R.layout.top_tab_view, parent, false));
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.syneno.collagemaker.background.editor.services;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.a.a.a_2;
+import com.syneno.collagemaker.background.editor.utils.CommonUtils;
 
 import com.syneno.collagemaker.background.editor.R;
 
@@ -499,13 +499,13 @@ public class SaveData {
     }
 
     /**
-     * String values are written through a_2.a with the context, key and value, while the matching
+     * String values are written through CommonUtils.putString with the context, key and value, while the matching
      * getter reads getSharedPreferences directly. The getter sees a value set here only if it
      * lands in that same file under the same key. The constant is qualified as
      * SaveData.NextBonusTime because the parameter of the same name shadows it.
      */
     public static void setNextBonusTime(Context context, String NextBonusTime) {
-        a_2.a(context, SaveData.NextBonusTime, NextBonusTime);
+        CommonUtils.putString(context, SaveData.NextBonusTime, NextBonusTime);
     }
 
     /**
@@ -516,12 +516,8 @@ public class SaveData {
         return sharedPreferences.getString(NextBonusTime, "");
     }
 
-    /**
-     * The parameter named NextBonusTime shadows that constant inside this method; the value is
-     * stored under TodayDate.
-     */
-    public static void setTodayDate(Context context, String NextBonusTime) {
-        a_2.a(context, SaveData.TodayDate, NextBonusTime);
+    public static void setTodayDate(Context context, String value) {
+        CommonUtils.putString(context, SaveData.TodayDate, value);
     }
 
     public static String getTodayDate(Context context) {
@@ -530,8 +526,8 @@ public class SaveData {
     }
 
 
-    public static void setNextBoost(Context context, String NextBonusTime) {
-        a_2.a(context, NextBoost, NextBonusTime);
+    public static void setNextBoost(Context context, String value) {
+        CommonUtils.putString(context, NextBoost, value);
     }
 
     public static String getNextBoost(Context context) {
@@ -550,7 +546,7 @@ public class SaveData {
 
 
     public static void setAllInstalledApp(Context context, String allinstalledapp) {
-        a_2.a(context, AllInstalledApp, allinstalledapp);
+        CommonUtils.putString(context, AllInstalledApp, allinstalledapp);
     }
 
 
@@ -560,8 +556,8 @@ public class SaveData {
     }
 
 
-    public static void setAppNextTwo(Context context, String allinstalledapp) {
-        a_2.a(context, AppNextTwo, allinstalledapp);
+    public static void setAppNextTwo(Context context, String value) {
+        CommonUtils.putString(context, AppNextTwo, value);
     }
 
 
@@ -585,8 +581,8 @@ public class SaveData {
         return sharedPreferences.getString(IsActive, "");
     }
 
-    public static void setIsActive(Context context, String allinstalledapp) {
-        a_2.a(context, IsActive, allinstalledapp);
+    public static void setIsActive(Context context, String value) {
+        CommonUtils.putString(context, IsActive, value);
     }
 
 
@@ -599,8 +595,8 @@ public class SaveData {
      * The key setters take (value, context), the reverse of the other setters here. A swapped call
      * does not compile, since the two types differ.
      */
-    public static void setKey1_F_G_F(String allinstalledapp, Context context) {
-        a_2.a(context, key1_F_G_F, allinstalledapp);
+    public static void setKey1_F_G_F(String value, Context context) {
+        CommonUtils.putString(context, key1_F_G_F, value);
     }
 
 
@@ -609,8 +605,8 @@ public class SaveData {
         return sharedPreferences.getString(key2_F_G_F, "");
     }
 
-    public static void setKey2_F_G_F(String allinstalledapp, Context context) {
-        a_2.a(context, key2_F_G_F, allinstalledapp);
+    public static void setKey2_F_G_F(String value, Context context) {
+        CommonUtils.putString(context, key2_F_G_F, value);
     }
 
     public static String getKey1_F_F_F(Context context) {
@@ -618,8 +614,8 @@ public class SaveData {
         return sharedPreferences.getString(key1_F_F_F, "");
     }
 
-    public static void setKey1_F_F_F(String allinstalledapp, Context context) {
-        a_2.a(context, key1_F_F_F, allinstalledapp);
+    public static void setKey1_F_F_F(String value, Context context) {
+        CommonUtils.putString(context, key1_F_F_F, value);
     }
 
 
@@ -628,8 +624,8 @@ public class SaveData {
         return sharedPreferences.getString(key2_F_F_F, "");
     }
 
-    public static void setKey2_F_F_F(String allinstalledapp, Context context) {
-        a_2.a(context, key2_F_F_F, allinstalledapp);
+    public static void setKey2_F_F_F(String value, Context context) {
+        CommonUtils.putString(context, key2_F_F_F, value);
     }
 
     public static String getKey1_B_F_D(Context context) {
@@ -637,8 +633,8 @@ public class SaveData {
         return sharedPreferences.getString(key1_B_F_D, "");
     }
 
-    public static void setKey1_B_F_D(String allinstalledapp, Context context) {
-        a_2.a(context, key1_B_F_D, allinstalledapp);
+    public static void setKey1_B_F_D(String value, Context context) {
+        CommonUtils.putString(context, key1_B_F_D, value);
     }
 
 
@@ -647,8 +643,8 @@ public class SaveData {
         return sharedPreferences.getString(key2_B_F_D, "");
     }
 
-    public static void setKey2_B_F_D(String allinstalledapp, Context context) {
-        a_2.a(context, key2_B_F_D, allinstalledapp);
+    public static void setKey2_B_F_D(String value, Context context) {
+        CommonUtils.putString(context, key2_B_F_D, value);
     }
 
     public static String getKey1_B_G_U(Context context) {
@@ -656,8 +652,8 @@ public class SaveData {
         return sharedPreferences.getString(key1_B_G_U, "");
     }
 
-    public static void setKey1_B_G_U(String allinstalledapp, Context context) {
-        a_2.a(context, key1_B_G_U, allinstalledapp);
+    public static void setKey1_B_G_U(String value, Context context) {
+        CommonUtils.putString(context, key1_B_G_U, value);
     }
 
 
@@ -666,8 +662,8 @@ public class SaveData {
         return sharedPreferences.getString(key2_B_G_U, "");
     }
 
-    public static void setKey2_B_G_U(String allinstalledapp, Context context) {
-        a_2.a(context, key2_B_G_U, allinstalledapp);
+    public static void setKey2_B_G_U(String value, Context context) {
+        CommonUtils.putString(context, key2_B_G_U, value);
     }
 
 
@@ -676,8 +672,8 @@ public class SaveData {
         return sharedPreferences.getString(key1_B_G_D, "");
     }
 
-    public static void setKey1_B_G_D(String allinstalledapp, Context context) {
-        a_2.a(context, key1_B_G_D, allinstalledapp);
+    public static void setKey1_B_G_D(String value, Context context) {
+        CommonUtils.putString(context, key1_B_G_D, value);
     }
 
 
@@ -686,8 +682,8 @@ public class SaveData {
         return sharedPreferences.getString(key2_B_G_D, "");
     }
 
-    public static void setKey2_B_G_D(String allinstalledapp, Context context) {
-        a_2.a(context, key2_B_G_D, allinstalledapp);
+    public static void setKey2_B_G_D(String value, Context context) {
+        CommonUtils.putString(context, key2_B_G_D, value);
     }
 
 
@@ -696,8 +692,8 @@ public class SaveData {
         return sharedPreferences.getString(AppRate, "");
     }
 
-    public static void setAppRate(Context context, String allinstalledapp) {
-        a_2.a(context, AppRate, allinstalledapp);
+    public static void setAppRate(Context context, String value) {
+        CommonUtils.putString(context, AppRate, value);
     }
 
 
@@ -706,8 +702,8 @@ public class SaveData {
         return sharedPreferences.getString(AppHelp, "");
     }
 
-    public static void setAppHelp(Context context, String allinstalledapp) {
-        a_2.a(context, AppHelp, allinstalledapp);
+    public static void setAppHelp(Context context, String value) {
+        CommonUtils.putString(context, AppHelp, value);
     }
 
     public static String getVideoRate(Context context) {
@@ -715,8 +711,8 @@ public class SaveData {
         return sharedPreferences.getString(VideoRate, "");
     }
 
-    public static void setVideoRate(Context context, String allinstalledapp) {
-        a_2.a(context, VideoRate, allinstalledapp);
+    public static void setVideoRate(Context context, String value) {
+        CommonUtils.putString(context, VideoRate, value);
     }
 
     public static String getVideoHelp(Context context) {
@@ -724,8 +720,8 @@ public class SaveData {
         return sharedPreferences.getString(VideoHelp, "");
     }
 
-    public static void setVideoHelp(Context context, String allinstalledapp) {
-        a_2.a(context, VideoHelp, allinstalledapp);
+    public static void setVideoHelp(Context context, String value) {
+        CommonUtils.putString(context, VideoHelp, value);
     }
 
     /**
@@ -751,8 +747,8 @@ public class SaveData {
         return sharedPreferences.getString(SpinnerType, "");
     }
 
-    public static void setSpinnerType(Context context, String allinstalledapp) {
-        a_2.a(context, SpinnerType, allinstalledapp);
+    public static void setSpinnerType(Context context, String value) {
+        CommonUtils.putString(context, SpinnerType, value);
     }
 
     public static String getLoginToken(Context context) {
@@ -760,8 +756,8 @@ public class SaveData {
         return sharedPreferences.getString(LoginToken, "");
     }
 
-    public static void setLoginToken(Context context, String allinstalledapp) {
-        a_2.a(context, LoginToken, allinstalledapp);
+    public static void setLoginToken(Context context, String value) {
+        CommonUtils.putString(context, LoginToken, value);
     }
 
     public static String getCountryListOffline(Context context) {
@@ -769,8 +765,8 @@ public class SaveData {
         return sharedPreferences.getString(CountryListOffline, "");
     }
 
-    public static void setCountryListOffline(Context context, String allinstalledapp) {
-        a_2.a(context, CountryListOffline, allinstalledapp);
+    public static void setCountryListOffline(Context context, String value) {
+        CommonUtils.putString(context, CountryListOffline, value);
     }
 
     public static String getNextSpin(Context context) {
@@ -778,8 +774,8 @@ public class SaveData {
         return sharedPreferences.getString(NextSpin, "");
     }
 
-    public static void setNextSpin(Context context, String allinstalledapp) {
-        a_2.a(context, NextSpin, allinstalledapp);
+    public static void setNextSpin(Context context, String value) {
+        CommonUtils.putString(context, NextSpin, value);
     }
 
     public static String getRole(Context context) {
@@ -787,8 +783,8 @@ public class SaveData {
         return sharedPreferences.getString(Role, "");
     }
 
-    public static void setRole(Context context, String allinstalledapp) {
-        a_2.a(context, Role, allinstalledapp);
+    public static void setRole(Context context, String value) {
+        CommonUtils.putString(context, Role, value);
     }
 
 

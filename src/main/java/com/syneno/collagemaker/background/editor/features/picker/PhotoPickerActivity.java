@@ -40,6 +40,7 @@ import com.syneno.collagemaker.background.editor.features.picker.entity.Photo;
 import com.syneno.collagemaker.background.editor.features.picker.event.OnItemCheckListener;
 import com.syneno.collagemaker.background.editor.features.picker.fragment.ImagePagerFragment;
 import com.syneno.collagemaker.background.editor.features.picker.fragment.PhotoPickerFragment;
+import com.syneno.collagemaker.background.editor.utils.CommonUtils;
 import com.syneno.collagemaker.background.editor.utils.Utills;
 
 import java.io.File;
@@ -568,7 +569,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
         @Override
         public PhotoSelectedAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = c.c.a.a.a_2.a(parent, R.layout.picker_select, parent, false);
+            View itemView = CommonUtils.inflate(parent, R.layout.picker_select, parent, false);
             return new PhotoSelectedAdapter.ViewHolder(itemView);
         }
 

@@ -1,4 +1,4 @@
-package c.c.a.a;
+package com.syneno.collagemaker.background.editor.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,20 +10,20 @@ import android.widget.TextView;
 import com.syneno.collagemaker.background.editor.services.SaveData;
 
 /** Shared one-liners of the app. */
-public class a_2 {
+public class CommonUtils {
 
     /** Puts a string into SaveData's preferences file. */
-    public static void a(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor editor = SaveData.getSharedPreferences(context).edit();
         editor.putString(key, value);
         editor.commit();
     }
 
-    public static View a(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 
-    public static void a(Context context, int colorRes, TextView view) {
+    public static void setTextColor(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
     }
 }
