@@ -238,7 +238,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
      * re-anchors the photo to mRvTools and merges the strokes into the working bitmap, which
      * becomes the selected entity's drawable as in finishCrop.
      */
-    public static void _lambda$onClick$3(FreeStyleActivity freeStyleActivity) {
+    public static void saveBrushDrawing(FreeStyleActivity freeStyleActivity) {
         freeStyleActivity.mPhotoEditor.setBrushDrawingMode(false);
         freeStyleActivity.undo.setVisibility(View.GONE);
         freeStyleActivity.redo.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     /**
      * Moves every tool panel down by its own height, so only the tool list shows at start.
      */
-    public static void _lambda$onCreate$0(FreeStyleActivity freeStyleActivity) {
+    public static void slideDownToolPanels(FreeStyleActivity freeStyleActivity) {
         freeStyleActivity.slideDown(freeStyleActivity.brushLayout);
         freeStyleActivity.slideDown(freeStyleActivity.adjustLayout);
         freeStyleActivity.slideDown(freeStyleActivity.filterLayout);
@@ -311,7 +311,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
     /**
      * Restores full opacity once the initial slide-down has had time to finish.
      */
-    public static void _lambda$onCreate$1(FreeStyleActivity freeStyleActivity) {
+    public static void showToolPanels(FreeStyleActivity freeStyleActivity) {
         freeStyleActivity.brushLayout.setAlpha(1.0F);
         freeStyleActivity.adjustLayout.setAlpha(1.0F);
         freeStyleActivity.filterLayout.setAlpha(1.0F);
@@ -322,7 +322,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         freeStyleActivity.RatioLayout.setAlpha(1.0F);
     }
 
-    public static void _lambda$onCreate$2(FreeStyleActivity freeStyleActivity, int height) {
+    public static void onKeyboardHeightChanged(FreeStyleActivity freeStyleActivity, int height) {
         if (height <= 0) {
             SharePreferenceUtil.setHeightOfNotch(freeStyleActivity.getApplicationContext(), -height);
         } else if (freeStyleActivity.textEditorDialogFragment != null) {
@@ -617,7 +617,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     slideDownSaveView();
                     mRvOverlays.getAdapter().notifyDataSetChanged();
                     break;
-                // Mirrors the brush save in _lambda$onClick$3: the photo is re-anchored to
+                // Mirrors the brush save in saveBrushDrawing: the photo is re-anchored to
                 // mRvTools and the working view hides, but the strokes are cleared instead of
                 // being merged.
                 case BRUSH:
@@ -817,7 +817,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                 // onClick already runs on the UI thread, so runOnUiThread executes the save at
                 // once. The loading overlay shown above is cleared inside the save, before
                 // slideDownSaveView runs.
-                runOnUiThread(() -> _lambda$onClick$3(this));
+                runOnUiThread(() -> saveBrushDrawing(this));
                 slideDownSaveView();
                 currentMode = ToolType.NONE;
                 break;
@@ -991,7 +991,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
 
         toogleDrawBottomToolbar(false);
         // The panels start transparent so they are not seen while being moved down.
-        // _lambda$onCreate$1 makes them opaque after 1000 ms.
+        // showToolPanels makes them opaque after 1000 ms.
         brushLayout.setAlpha(0);
         adjustLayout.setAlpha(0);
         filterLayout.setAlpha(0);
@@ -1001,9 +1001,9 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
         overlayLayout.setAlpha(0);
         RatioLayout.setAlpha(0);
         // Posted so that the panels have been measured by the time slideDown reads getHeight().
-        findViewById(R.id.activitylayout).post(() -> _lambda$onCreate$0(this));
+        findViewById(R.id.activitylayout).post(() -> slideDownToolPanels(this));
 
-        new Handler().postDelayed(() -> _lambda$onCreate$1(this), 1000);
+        new Handler().postDelayed(() -> showToolPanels(this), 1000);
         SharePreferenceUtil.setHeightOfKeyboard(getApplicationContext(), 0);
         keyboardHeightProvider = new c.k.a.a_2(this);
         keyboardHeightProvider.a(new c.k.a.a_2.a_3() {
@@ -1297,7 +1297,7 @@ public class FreeStyleActivity extends BaseActivity implements AspectRatioPrevie
                     constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.TOP, mRootView.getId(), ConstraintSet.TOP, 0);
                 constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.LEFT, mRootView.getId(), ConstraintSet.LEFT, 0);
                 // While brushing, the photo's bottom is tied to brushLayout instead of mRvTools.
-                // Both the save path in _lambda$onClick$3 and the BRUSH case in onBackPressed
+                // Both the save path in saveBrushDrawing and the BRUSH case in onBackPressed
                 // restore the mRvTools anchor.
                 constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.BOTTOM, brushLayout.getId(), ConstraintSet.TOP, 0);
                 constraintSet.connect(wrapPhotoView.getId(), ConstraintSet.RIGHT, mRootView.getId(), ConstraintSet.RIGHT, 0);
