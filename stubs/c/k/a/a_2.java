@@ -5,6 +5,7 @@
 package c.k.a;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +30,7 @@ public class a_2 extends PopupWindow implements ViewTreeObserver.OnGlobalLayoutL
         this.activity = activity;
         popupView = new View(activity);
         setContentView(popupView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(0);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
