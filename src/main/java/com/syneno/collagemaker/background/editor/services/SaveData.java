@@ -499,9 +499,9 @@ public class SaveData {
     }
 
     /**
-     * String values are written through CommonUtils.putString with the context, key and value, while the matching
-     * getter reads getSharedPreferences directly. The getter sees a value set here only if it
-     * lands in that same file under the same key. The constant is qualified as
+     * String values are written through CommonUtils.putString with the context, key and value,
+     * while the matching getter reads getSharedPreferences directly. The getter sees a value set
+     * here only if it lands in that same file under the same key. The constant is qualified as
      * SaveData.NextBonusTime because the parameter of the same name shadows it.
      */
     public static void setNextBonusTime(Context context, String NextBonusTime) {
@@ -517,7 +517,7 @@ public class SaveData {
     }
 
     public static void setTodayDate(Context context, String value) {
-        CommonUtils.putString(context, SaveData.TodayDate, value);
+        CommonUtils.putString(context, TodayDate, value);
     }
 
     public static String getTodayDate(Context context) {
